@@ -705,7 +705,7 @@ public class DataBaseManager {
     }
 
     /**
-     * Same as the typeId variant, but matches on the "_id" field. An id with no row leaves the
+     * Same as the typeId variant, but matches on the "id" field. An id with no row leaves the
      * store unchanged.
      */
     public void markNotificationReadyByNotificationId(final String id) {
@@ -715,7 +715,7 @@ public class DataBaseManager {
                 @Override
                 public void execute(Realm realm) {
                     Notification notifications = realm.where(Notification.class).
-                            equalTo("_id", id).findFirst();
+                            equalTo("id", id).findFirst();
                     notifications.setDidRead(true);
                     realm.copyToRealmOrUpdate(notifications);
                 }
@@ -733,14 +733,14 @@ public class DataBaseManager {
     }
 
     /**
-     * Filters on the "_id" field, not typeId. The listener stays attached and is called on every
+     * Filters on the "typeId" field. The listener stays attached and is called on every
      * change.
      */
     public void getNotificationByTypeID(String typeId, DataBaseListener.ListNotification listner) {
         final Realm realm = Realm.getDefaultInstance();
         try {
             RealmResults<Notification> notifications = realm.where(Notification.class)
-                    .equalTo("_id", typeId).findAllAsync();
+                    .equalTo("typeId", typeId).findAllAsync();
             notifications.addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<Notification>>() {
                 @Override
                 public void onChange(RealmResults<Notification> notifications, OrderedCollectionChangeSet changeSet) {
@@ -1128,7 +1128,7 @@ public class DataBaseManager {
     }
 
     /**
-     * Matches on the "id" field, which differs from both "_id" and "typeId" above. A missing row
+     * Matches on the "id" field, like markNotificationReadyByNotificationId above. A missing row
      * throws inside the transaction, which is rolled back, and the error is dropped.
      */
     public void updateNotification(final String id) {

@@ -177,8 +177,8 @@ public class FayrJobIntentService extends JobIntentService {
         RemoteViews collapsedView = new RemoteViews(getPackageName(),
                 R.layout.custom_notification);
 
-        collapsedView.setTextViewText(R.id_2.textview, msg);
-        collapsedView.setTextViewText(R.id_2.txt_title, notificationDetails);
+        collapsedView.setTextViewText(R.id.textview, msg);
+        collapsedView.setTextViewText(R.id.txt_title, notificationDetails);
 
 
         // Creating the channel on every call is allowed. An existing "channel-Fayr" keeps its

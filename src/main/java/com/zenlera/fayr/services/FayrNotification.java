@@ -39,8 +39,8 @@ public class FayrNotification {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         RemoteViews collapsedView = new RemoteViews(context.getPackageName(),
                 R.layout.custom_notification);
-        collapsedView.setTextViewText(R.id_2.textview, msg);
-        collapsedView.setTextViewText(R.id_2.txt_title, notificationDetails);
+        collapsedView.setTextViewText(R.id.textview, msg);
+        collapsedView.setTextViewText(R.id.txt_title, notificationDetails);
         int icon;
         // The test is strictly greater than O, so 8.0 itself gets the launcher icon.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {

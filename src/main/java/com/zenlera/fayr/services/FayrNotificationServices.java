@@ -234,8 +234,8 @@ public class FayrNotificationServices extends IntentService {
         RemoteViews collapsedView = new RemoteViews(getPackageName(),
                 R.layout.custom_notification);
 
-        collapsedView.setTextViewText(R.id_2.textview, msg );
-        collapsedView.setTextViewText(R.id_2.txt_title, notificationDetails );
+        collapsedView.setTextViewText(R.id.textview, msg );
+        collapsedView.setTextViewText(R.id.txt_title, notificationDetails );
 
 
 

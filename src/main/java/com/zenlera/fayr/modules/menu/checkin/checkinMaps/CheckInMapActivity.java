@@ -26,16 +26,16 @@ import com.flurry.android.FlurryAgent;
 public class CheckInMapActivity extends BaseActionbarActivity implements
         MainActionListener {
 
-    @BindView(R.id_2.place_autocomplete_fragment_Layout)
+    @BindView(R.id.place_autocomplete_fragment_Layout)
     LinearLayout auto_complete_locastion;
 
-    @BindView(R.id_2.mapAddressName)
+    @BindView(R.id.mapAddressName)
     TextView txtmapAddressName;
 
-    @BindView(R.id_2.mapAddressDetails)
+    @BindView(R.id.mapAddressDetails)
     TextView txtmapAddressDetails;
 
-    @BindView(R.id_2.btnCurrentLocation)
+    @BindView(R.id.btnCurrentLocation)
     Button btnCurrentLocation;
 
 
@@ -65,7 +65,7 @@ public class CheckInMapActivity extends BaseActionbarActivity implements
     }
 
 
-    @OnClick(R.id_2.btnCurrentLocation)
+    @OnClick(R.id.btnCurrentLocation)
     public void onBtnCurrentLocationPressed(View view)
     {
 

@@ -31,12 +31,12 @@ public class CheckInMapActivity_ViewBinding extends BaseActionbarActivity_ViewBi
     this.target = target;
 
     View view;
-    target.txtmapAddressName = Utils.findRequiredViewAsType(source, R.id_2.mapAddressName, "field 'txtmapAddressName'", TextView.class);
-    target.txtmapAddressDetails = Utils.findRequiredViewAsType(source, R.id_2.mapAddressDetails, "field 'txtmapAddressDetails'", TextView.class);
+    target.txtmapAddressName = Utils.findRequiredViewAsType(source, R.id.mapAddressName, "field 'txtmapAddressName'", TextView.class);
+    target.txtmapAddressDetails = Utils.findRequiredViewAsType(source, R.id.mapAddressDetails, "field 'txtmapAddressDetails'", TextView.class);
     // findRequiredView throws when the id is missing. The message names both the field and the
     // click method.
-    view = Utils.findRequiredView(source, R.id_2.btnCurrentLocation, "field 'btnCurrentLocation' and method 'onBtnCurrentLocationPressed'");
-    target.btnCurrentLocation = Utils.castView(view, R.id_2.btnCurrentLocation, "field 'btnCurrentLocation'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCurrentLocation, "field 'btnCurrentLocation' and method 'onBtnCurrentLocationPressed'");
+    target.btnCurrentLocation = Utils.castView(view, R.id.btnCurrentLocation, "field 'btnCurrentLocation'", Button.class);
     btnCurrentLocationView = view;
     // DebouncingOnClickListener drops rapid repeat taps before they reach
     // onBtnCurrentLocationPressed.
@@ -46,7 +46,7 @@ public class CheckInMapActivity_ViewBinding extends BaseActionbarActivity_ViewBi
         target.onBtnCurrentLocationPressed(clickedView);
       }
     });
-    target.auto_complete_locastion = Utils.findRequiredViewAsType(source, R.id_2.place_autocomplete_fragment_Layout, "field 'auto_complete_locastion'", LinearLayout.class);
+    target.auto_complete_locastion = Utils.findRequiredViewAsType(source, R.id.place_autocomplete_fragment_Layout, "field 'auto_complete_locastion'", LinearLayout.class);
   }
 
   @Override

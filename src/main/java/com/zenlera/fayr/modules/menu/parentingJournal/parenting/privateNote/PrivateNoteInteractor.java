@@ -42,7 +42,7 @@ public class PrivateNoteInteractor {
         try {
             // If no User matches, findFirst returns null, and the NullPointerException thrown on
             // the next line is passed to userDBF by the catch below.
-            User user = userRealm.where(User.class).equalTo("noteId", userId).findFirst();
+            User user = userRealm.where(User.class).equalTo("id", userId).findFirst();
             user.asObservable().subscribe(new Subscriber<RealmObject>() {
                 @Override
                 public void onCompleted() {
