@@ -13,13 +13,10 @@ import com.zenlera.fayr.modules.tutorial.TutorialActivity;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J1: the app starts as Android starts it and, with nobody logged in, shows the tutorial. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestCase {
 
     @Test
     public void splashLeadsToTheTutorialWhoseSkipLeadsToSignIn() {

@@ -120,7 +120,7 @@ public class UploadService extends Service {
                     // Adding the uploaded file's URL once its transfer completes
                     if (state.equals(TransferState.COMPLETED)) {
                         PhotoFayr photo = new PhotoFayr();
-                        photo.setUrl("https://uploads.example/users/"+userId+"/"+uploadStatus.fileName);
+                        photo.setUrl(System.getProperty("fayr.files.baseUrl", "https://uploads.example/") + "users/"+userId+"/"+uploadStatus.fileName);
                         vault_end_point.add(photo);
                     }
 

@@ -15,6 +15,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.bumptech.glide.Glide;
 import com.zenlera.fayr.R;
@@ -41,6 +42,17 @@ public class AmazonS3Util {
 
     private  Context activity;
     private String userId = SessionHelper.getInstance().getUserId();
+
+    /**
+     * The S3 client for the bucket. The endpoint is the setting fayr.s3.endpoint, by default
+     * Amazon's, addressed path-style.
+     */
+    static AmazonS3Client s3Client(AWSCredentials credentials) {
+        AmazonS3Client s3 = new AmazonS3Client(credentials);
+        s3.setEndpoint(System.getProperty("fayr.s3.endpoint", "https://s3.amazonaws.com"));
+        s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        return s3;
+    }
 
     public AmazonS3Util(Context activity) {
 
@@ -110,7 +122,7 @@ public class AmazonS3Util {
                 AWSCredentials credentials =
                         new BasicAWSCredentials(activity.getResources().getString(R.string.s_to_k), activity.getResources().getString(R.string.s_to_sk));
 
-                AmazonS3Client s3 = new AmazonS3Client(credentials);
+                AmazonS3Client s3 = s3Client(credentials);
 
                 // Metadata mapping the file name to its local path
                 ObjectMetadata myObjectMetadata = new ObjectMetadata();
@@ -174,7 +186,7 @@ public class AmazonS3Util {
                 AWSCredentials credentials =
                         new BasicAWSCredentials(activity.getResources().getString(R.string.s_to_k), activity.getResources().getString(R.string.s_to_sk));
 
-                AmazonS3Client s3 = new AmazonS3Client(credentials);
+                AmazonS3Client s3 = s3Client(credentials);
 
                 // Metadata mapping the file name to its local path
                 ObjectMetadata myObjectMetadata = new ObjectMetadata();
@@ -265,7 +277,7 @@ public class AmazonS3Util {
                         AWSCredentials credentials =
                                 new BasicAWSCredentials(activity.getResources().getString(R.string.s_to_k), activity.getResources().getString(R.string.s_to_sk));
 
-                        AmazonS3Client s3 = new AmazonS3Client(credentials);
+                        AmazonS3Client s3 = s3Client(credentials);
 
 
                         // Metadata mapping the file name to its local path
@@ -375,7 +387,7 @@ public class AmazonS3Util {
         AWSCredentials credentials =
                 new BasicAWSCredentials(activity.getResources().getString(R.string.s_to_k), activity.getResources().getString(R.string.s_to_sk));
 
-        AmazonS3Client s3 = new AmazonS3Client(credentials);
+        AmazonS3Client s3 = s3Client(credentials);
 
 
 
@@ -427,7 +439,7 @@ public class AmazonS3Util {
         AWSCredentials credentials =
                 new BasicAWSCredentials(cxt.getResources().getString(R.string.s_to_k), cxt.getResources().getString(R.string.s_to_sk));
 
-        AmazonS3Client s3 = new AmazonS3Client(credentials);
+        AmazonS3Client s3 = s3Client(credentials);
 
 
         // Metadata mapping the file name to its local path
@@ -568,7 +580,7 @@ public class AmazonS3Util {
         AWSCredentials credentials =
                 new BasicAWSCredentials(activity.getResources().getString(R.string.s_to_k), activity.getResources().getString(R.string.s_to_sk));
 
-        AmazonS3Client s3 = new AmazonS3Client(credentials);
+        AmazonS3Client s3 = s3Client(credentials);
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/FayrDocuments/";
         File file = new File(path);

@@ -92,7 +92,7 @@ public class ChatSocketIO
 			options.forceNew = false;
 			options.reconnection = true;
 			options.transports = transports;
-			mSocket = IO.socket("https://chat-server.example/", options);
+			mSocket = IO.socket(System.getProperty("fayr.chat.url", "https://chat-server.example/"), options);
 		}
 		catch ( URISyntaxException e )
 		{

@@ -107,7 +107,7 @@ public class RetrofitHelper {
 
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://go.app.example/api/v1/")
+                .baseUrl(System.getProperty("fayr.api.baseUrl", "https://go.app.example/api/v1/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(buildGson()))
                 .client(okClient.build())
@@ -119,7 +119,7 @@ public class RetrofitHelper {
      */
     public Retrofit RetrofitRss() {
         return new Retrofit.Builder()
-                .baseUrl("https://www.app.example/")
+                .baseUrl(System.getProperty("fayr.rss.baseUrl", "https://www.app.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .build();

@@ -93,7 +93,7 @@ public class UploadKit {
         // Initialize S3 client
         AWSCredentials credentials = new BasicAWSCredentials(context.getResources().getString(R.string.s_to_k),
                 context.getResources().getString(R.string.s_to_sk));
-        AmazonS3Client s3Client = new AmazonS3Client(credentials);
+        AmazonS3Client s3Client = AmazonS3Util.s3Client(credentials);
         TransferUtility transferUtility = new TransferUtility(s3Client, context);
 
         ObjectMetadata objectMetadata = new ObjectMetadata();

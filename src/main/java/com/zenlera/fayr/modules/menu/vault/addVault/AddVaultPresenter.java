@@ -353,7 +353,7 @@ public class AddVaultPresenter implements MainActionListener, AddVaultInteractor
                     for (Images image : view.imagesArrayList) {
                         if (image.getUri() != null) {
                             photoFayr = new PhotoFayr();
-                            photoFayr.setUrl("https://vault-images.example/users/" + userId + "/" + getFileName(image.getUri()).replaceAll("\\s+", ""));
+                            photoFayr.setUrl(System.getProperty("fayr.files.baseUrl", "https://vault-images.example/") + "users/" + userId + "/" + getFileName(image.getUri()).replaceAll("\\s+", ""));
                             arrayListPhoto.add(photoFayr);
                         } else if (image.getUrl() != null) {
                             photoFayr = new PhotoFayr();

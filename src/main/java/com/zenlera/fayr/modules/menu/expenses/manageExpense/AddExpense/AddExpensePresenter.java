@@ -717,7 +717,7 @@ public class AddExpensePresenter implements ManageExpenseInteractor.Output, Real
                 photoFayr = new PhotoFayr();
                 // Builds the stored URL from the user id and the file's display name. For example,
                 // user "u1" and "IMG_1.jpg" give ".../users/u1/IMG_1.jpg".
-                photoFayr.setUrl("https://expense-images.example/users/"
+                photoFayr.setUrl(System.getProperty("fayr.files.baseUrl", "https://expense-images.example/") + "users/"
                         + userId + "/"
                         + getName(images.getUri()));
                 arrayListPhoto.add(photoFayr);

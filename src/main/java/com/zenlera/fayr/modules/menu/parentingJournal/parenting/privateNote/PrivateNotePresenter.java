@@ -503,7 +503,7 @@ public class PrivateNotePresenter implements MainActionListener,
             if (cursor != null)
                 cursor.close();
         }
-        return "https://photo-bucket.example/users/" + userId + "/" + name;
+        return System.getProperty("fayr.files.baseUrl", "https://photo-bucket.example/") + "users/" + userId + "/" + name;
     }
 
     public void toAWSS3(Images conversation, String url) {

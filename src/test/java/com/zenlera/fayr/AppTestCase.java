@@ -1,0 +1,170 @@
+package com.zenlera.fayr;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zenlera.fayr.apiServices.APIManager;
+import com.zenlera.fayr.stubserver.StubServers;
+import com.zenlera.fayr.utils.RetrofitHelper;
+import com.zenlera.fayr.utils.SessionHelper;
+
+import io.realm.Realm;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Runs the app as Android starts it, against the stand-in servers started once for the test JVM,
+ * with the base-URL settings pointed at them. Each test starts with an empty database and session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static StubServers servers;
+    private static final StringBuilder serverLog = new StringBuilder();
+
+    @Before
+    public void startFresh() {
+        startServers();
+        // The app's singletons and the in-memory database outlive one test in Robolectric's sandbox.
+        for (Class<?> singleton : new Class<?>[] {SessionHelper.class, RetrofitHelper.class, APIManager.class}) {
+            ReflectionHelpers.setStaticField(singleton, "ourInstance", ReflectionHelpers.callConstructor(singleton));
+        }
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(Realm::deleteAll);
+        realm.close();
+    }
+
+    private static synchronized void startServers() {
+        if (servers != null) return;
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override public void write(int b) {
+                out.write(b);
+                synchronized (serverLog) { serverLog.append((char) b); }
+            }
+        }, true));
+        servers = StubServers.start(0, 0);
+        System.setProperty("fayr.api.baseUrl", servers.apiBaseUrl());
+        System.setProperty("fayr.rss.baseUrl", servers.blogBaseUrl());
+        System.setProperty("fayr.chat.url", servers.chatUrl());
+        System.setProperty("fayr.s3.endpoint", servers.filesBaseUrl());
+        System.setProperty("fayr.files.baseUrl", servers.filesBaseUrl());
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background threads work. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the activity starts another one, and returns that intent. */
+    protected static Intent waitForNextActivity(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil("an activity started from " + from.getClass().getSimpleName(),
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Calls the stand-in REST API as another client would; token may be null. */
+    protected static JsonObject api(String method, String path, String token, Object body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(servers.apiBaseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) c.setRequestProperty("Authorization", token);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new Gson().fromJson(text, JsonObject.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new account as the app makes one: registered (sign-up is on the web), its phone validated
+     * with the code the server sent, and its trial started. Returns the server's login answer
+     * (authToken, user).
+     */
+    protected static JsonObject newAccount(String email, String name, String phone) {
+        JsonObject account = api("POST", "user/register", null, Map.of("email", email, "password", "secret", "fullName", name));
+        String token = account.get("authToken").getAsString();
+        api("POST", "profile", token, Map.of("phone", phone));
+        api("POST", "validate", token, Map.of("phone", phone, "token", phoneCode(email)));
+        api("POST", "user/trialPeriod", token, null);
+        return api("POST", "user/login", null, Map.of("email", email, "password", "secret"));
+    }
+
+    /** Connects two accounts: the first invites the second's phone, the second accepts. */
+    protected static void connect(JsonObject inviter, JsonObject invitee, String... children) {
+        String phone = invitee.getAsJsonObject("user").getAsJsonObject("profile").get("phone").getAsString();
+        JsonObject invitation = api("POST", "invitationToken", inviter.get("authToken").getAsString(),
+                Map.of("spouseName", invitee.getAsJsonObject("user").get("name").getAsString(),
+                        "invitedPhone", phone, "children", List.of(children)));
+        api("GET", "invite/" + invitation.get("token").getAsString() + "?phone=" + phone,
+                invitee.get("authToken").getAsString(), null);
+    }
+
+    /** Keeps the account's session in the app, as LoginInteractor does after a log-in. */
+    protected static void signIn(JsonObject account) {
+        SessionHelper.getInstance().saveAuthToken(account.get("authToken").getAsString(),
+                account.getAsJsonObject("user").get("_id").getAsString());
+    }
+
+    /** The phone-validation code the stand-in server wrote to its log for this e-mail. */
+    protected static String phoneCode(String email) {
+        synchronized (serverLog) {
+            Matcher m = Pattern.compile("validation code is (\\S+) \\(phone code for " + Pattern.quote(email.toLowerCase()) + "\\)")
+                    .matcher(serverLog);
+            String code = null;
+            while (m.find()) code = m.group(1);
+            if (code == null) fail("no phone code was sent for " + email);
+            return code;
+        }
+    }
+}
