@@ -14,6 +14,8 @@ import com.zenlera.fayr.stubserver.StubServers;
 import com.zenlera.fayr.utils.RetrofitHelper;
 import com.zenlera.fayr.utils.SessionHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import io.realm.Realm;
 
 import java.io.IOException;
@@ -51,6 +53,9 @@ public abstract class AppTestCase {
         for (Class<?> singleton : new Class<?>[] {SessionHelper.class, RetrofitHelper.class, APIManager.class}) {
             ReflectionHelpers.setStaticField(singleton, "ourInstance", ReflectionHelpers.callConstructor(singleton));
         }
+        // A bound click turns ButterKnife's clicks off until the main looper runs the post that turns
+        // them on; a test that ends before that post would leave the next test's clicks ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(Realm::deleteAll);
         realm.close();
@@ -150,6 +155,21 @@ public abstract class AppTestCase {
                 invitee.get("authToken").getAsString(), null);
     }
 
+    /**
+     * Sets an account's subscription in the stand-in server's data, as the billing side outside the
+     * app's API would (web store, renewals, expiry). Only tests do this: no endpoint of the stand-in can.
+     * Keys: emailList, webUser, active, allowUnlimitedAccess, expiration.
+     */
+    protected static void subscription(String email, Map<String, Object> state) {
+        Object store = ReflectionHelpers.getField(ReflectionHelpers.getField(servers, "chat"), "store");
+        synchronized (store) {
+            Object user = ReflectionHelpers.callInstanceMethod(store, "userByEmail",
+                    ReflectionHelpers.ClassParameter.from(String.class, email));
+            state.forEach((key, value) ->
+                    ReflectionHelpers.setField(user, key.equals("active") ? "subscriptionActive" : key, value));
+        }
+    }
+
     /** Keeps the account's session in the app, as LoginInteractor does after a log-in. */
     protected static void signIn(JsonObject account) {
         SessionHelper.getInstance().saveAuthToken(account.get("authToken").getAsString(),
@@ -165,6 +185,16 @@ public abstract class AppTestCase {
             while (m.find()) code = m.group(1);
             if (code == null) fail("no phone code was sent for " + email);
             return code;
+        }
+    }
+
+    /** The last line the stand-in server logged that matches the pattern, matched, or null. */
+    protected static Matcher lastServerLog(String regex) {
+        synchronized (serverLog) {
+            Matcher m = Pattern.compile(regex).matcher(serverLog);
+            int at = -1;
+            while (m.find()) at = m.start();
+            return at >= 0 && m.find(at) ? m : null;
         }
     }
 }

@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, i,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, i,
                 PendingIntent.FLAG_ONE_SHOT);
 
         return pendingIntent;

@@ -200,9 +200,9 @@ public class AmazonS3Util {
                             new TransferUtility(s3, activity.getApplicationContext());
 
 
-                    TransferObserver transferObserver = transferUtility.upload(FAYR_IMAGES_PRODUCTION, path, file_name, myObjectMetadata);
-
-                    transferObserver.setTransferListener(new TransferListener() {
+                    // The listener goes in with the upload, so it is registered before the transfer
+                    // starts: one set afterwards misses a transfer that ends at once.
+                    transferUtility.upload(FAYR_IMAGES_PRODUCTION, path, file_name, myObjectMetadata, null, new TransferListener() {
 
                         @Override
                         public void onStateChanged(int id, TransferState state) {

@@ -101,14 +101,15 @@ public class UploadKit {
         fileNamesMap.put(name, inputFile.getAbsolutePath());
         objectMetadata.setUserMetadata(fileNamesMap);
 
-        TransferObserver uploadObserver =
-                transferUtility.upload(
+        // The listener goes in with the upload, so it is registered before the transfer starts
+        // and gets its state updates and progress notifications even when it ends at once
+        transferUtility.upload(
                         FAYR_IMAGES_PRODUCTION,
                         fileKey,
                         inputFile,
-                        objectMetadata);
-        // Attach a listener to the observer to get state update and progress notifications
-        uploadObserver.setTransferListener(listener);
+                        objectMetadata,
+                        null,
+                        listener);
     }
 
     public interface UploadKitListener{

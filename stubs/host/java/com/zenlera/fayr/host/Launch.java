@@ -1,6 +1,6 @@
 /*
  * Stands in for the device: starts the app as Android starts it (the real FayrApplication, then the
- * launcher SplashActivity) under Robolectric, follows the screens the app opens by itself, and prints
+ * launcher SplashActivity) under Robolectric, with the phone's contacts and calendar providers, follows the screens the app opens by itself, and prints
  * the screen it reaches with the texts it shows. The stand-in servers are started in-process and the
  * base-URL settings point at them, unless fayr.api.baseUrl is already set (e.g. to a running
  * StubServers).
@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +52,8 @@ public class Launch {
     public static class Device {
         @Test
         public void launch() {
+            Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+            Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int hops = 0; hops < 10; hops++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

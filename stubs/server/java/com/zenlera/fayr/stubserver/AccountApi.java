@@ -137,6 +137,9 @@ final class AccountApi {
         // ------------------------------------------------------------ relations
         rest.on("GET", "chatRoom/list", r -> {
             Rel room = s.roomOf(r.me());
+            if (room == null && s.preOf(r.me()) != null && s.preOf(r.me()).chat) {
+                room = s.preOf(r.me());
+            }
             JsonArray rooms = new JsonArray();
             if (room != null) {
                 rooms.add(s.chatRoomJson(room));
@@ -149,14 +152,14 @@ final class AccountApi {
             if (partner != null) {
                 return obj("success", true, "result", "user found", "user", s.usersJson(partner), "chatRoom", s.chatRoomJson(s.roomOf(me)));
             }
-            // Not connected yet: the co-parent stands as the one named in the pre-relation (maybe nobody yet).
+            // Not connected yet: the co-parent stands as the one named in the pre-relation (maybe nobody yet), by name
+            // only: the app reads a co-parent with a profile as connected, and a chat room without _id as not connected.
             Rel pre = s.preOf(me);
             failIf(pre == null, 404, "preRelations not found");
             JsonObject inv = s.invitationOfPre(pre.id);
             JsonObject i = inv != null ? inv : new JsonObject();
-            JsonObject invited = obj("_id", str(i, "invitedUserId") != null ? str(i, "invitedUserId") : pre.id, "name", pre.name,
-                    "profile", obj("fullName", pre.name, "phone", str(i, "invitedPhone"), "phoneValidated", false));
-            return obj("success", true, "result", "preRelations found", "user", invited);
+            JsonObject invited = obj("_id", str(i, "invitedUserId") != null ? str(i, "invitedUserId") : pre.id, "name", pre.name);
+            return obj("success", true, "result", "preRelations found", "user", invited, "chatRoom", new JsonObject());
         });
         rest.on("POST", "user/familySettings/{userId}", r -> {
             User me = r.me();
@@ -207,6 +210,7 @@ final class AccountApi {
             List<String> children = strings(b.get("children"));
             rel.children = new ArrayList<>(children);
             if (!rel.room) {
+                rel.chat = true;
                 JsonObject inv = s.invitationOfPre(rel.id);
                 if (inv != null) {
                     inv.add("children", array(children));
@@ -230,6 +234,7 @@ final class AccountApi {
             Rel pre = s.rels.get(str(inv, "preRelationId"));
             if (pre != null) {
                 pre.children = new ArrayList<>(children);
+                pre.chat = true;
             }
             return withSuccess(inv);
         });
@@ -329,7 +334,8 @@ final class AccountApi {
             String type = str(b, "professionalType");
             JsonObject p = obj("_id", id, "token", Store.randomHex(6), "relationId", s.relationOf(parent).id,
                     "professionalId", Store.newId(), "professionalName", require(b, "professionalName", "professionalName is required"),
-                    "professionalType", type == null ? "Professional" : type, "grants", new JsonObject(), "createdAt", now());
+                    "professionalType", type == null ? "Professional" : type, "professionalEmail", str(b, "professionalEmail"),
+                    "grants", new JsonObject(), "createdAt", now());
             s.portals.put(id, p);
             Store.log("professional " + str(p, "professionalName") + " asked for access, token " + str(p, "token"));
             return withSuccess(p);
@@ -389,7 +395,7 @@ final class AccountApi {
     }
 
     private static void sendCode(User u) {
-        u.phoneCode = Store.sixDigitCode();
+        u.phoneCode = Store.phoneCode();
         Store.log("SMS to " + u.phone + ": your validation code is " + u.phoneCode + " (phone code for " + u.email + ")");
     }
 
@@ -510,20 +516,24 @@ final class AccountApi {
         User partner = s.partnerOf(me);
         JsonObject theirs = partner != null && grants.has(partner.id) ? grants.getAsJsonObject(partner.id) : new JsonObject();
         return obj("_id", str(p, "_id"), "token", str(p, "token"), "professionalId", str(p, "professionalId"),
-                "professionalName", str(p, "professionalName"), "professionalType", str(p, "professionalType"),
+                "professionalName", str(p, "professionalName"), "professionalType", str(p, "professionalType"), "professionalEmail", str(p, "professionalEmail"),
                 "createdAt", str(p, "createdAt"), "redeemed", bool(mine, "redeemed"), "rejected", bool(mine, "rejected"),
                 "acceptedDate", str(mine, "acceptedDate"), "rejectionDate", str(mine, "rejectionDate"),
                 "partnerName", partner == null ? null : Store.displayName(partner), "partnerRedeemed", bool(theirs, "redeemed"),
                 "partnerRejected", bool(theirs, "rejected"), "partnerAcceptedDate", str(theirs, "acceptedDate"));
     }
 
-    /** Accept/reconnect (granted) or deny/disconnect (not granted) a professional for the caller. */
+    /**
+     * Accept/reconnect (granted) or deny/disconnect (not granted) a professional for the caller. Either
+     * answer redeems the request for the caller (it no longer waits for an answer); rejected tells whether
+     * access is refused now.
+     */
     private static JsonObject grant(Store s, User me, String token, boolean granted) {
         Rel rel = s.relationOf(me);
         for (JsonObject p : s.portals.values()) {
             if (token.equals(str(p, "token")) && rel != null && rel.id.equals(str(p, "relationId"))) {
                 JsonObject old = p.getAsJsonObject("grants").getAsJsonObject(me.id);
-                JsonObject g = obj("redeemed", granted, "rejected", !granted,
+                JsonObject g = obj("redeemed", true, "rejected", !granted,
                         "acceptedDate", granted ? now() : (old == null ? null : str(old, "acceptedDate")), "rejectionDate", granted ? null : now());
                 p.getAsJsonObject("grants").add(me.id, g);
                 return ok("results", portalView(s, p, me));

@@ -1,7 +1,7 @@
 // Stands in for the app's socket.io chat server (https://chat-server.example/, socket.io 2.x / Engine.IO 3 over
 // polling, as utils/ChatSocketIO.java speaks it), built on netty-socketio: addUser joins the chat room and
-// answers "login" (or "blockedByPartner") with the history, newMessageWithReply stores, acks and relays
-// "newMessage", readMessage marks read and tells the sender with "readedMessage".
+// answers "login" (or "blockedByPartner") with the history, newMessageWithReply stores, acks, pushes (Store.push)
+// and relays "newMessage", readMessage marks read and tells the sender with "readedMessage".
 package com.zenlera.fayr.stubserver;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -109,6 +109,7 @@ final class ChatServer {
                 ack.sendAckData(sent);
             }
             server.getRoomOperations(room.id).sendEvent("newMessage", client, sent);
+            store.push(user, room, "message", str(m, "_id"), at);
         }
     }
 

@@ -126,9 +126,10 @@ final class RecordsApi {
             User partner = s.partnerOf(me);
             String userId = r.query("userId");
             failIf(userId != null && !userId.isEmpty() && !userId.equals(me.id) && (partner == null || !userId.equals(partner.id)), 403, "Not allowed to read this file vault");
-            return ok("results", listOf(s.vault, o -> userId == null || userId.isEmpty()
-                    ? me.id.equals(str(o, "userId")) || (partner != null && partner.id.equals(str(o, "userId")))
-                    : userId.equals(str(o, "userId")), "createdAt"));
+            // The app names the co-parent (empty without one); the list is the caller's entries and the co-parent's.
+            return ok("results", listOf(s.vault, o -> me.id.equals(str(o, "userId")) || (userId == null || userId.isEmpty()
+                    ? partner != null && partner.id.equals(str(o, "userId"))
+                    : userId.equals(str(o, "userId"))), "createdAt"));
         });
         rest.on("GET", "filevault/{id}", r -> {
             User me = r.me();
@@ -235,6 +236,7 @@ final class RecordsApi {
             JsonObject b = r.obj();
             Instant from = dateArg(b, "startDate");
             Instant to = dateArg(b, "endDate");
+            // "categories" are the report's sections (calendar, expenses, checkins, messages, privateNotes); none means all.
             List<String> categories = strings(b.get("categories"));
             List<String> emails = strings(b.get("emails"));
             if (emails.isEmpty()) {
@@ -244,14 +246,14 @@ final class RecordsApi {
             double total = 0;
             for (JsonObject e : s.expenses.values()) {
                 Instant at = parseTime(str(e, "date"));
-                boolean inCategory = categories.isEmpty() || !Collections.disjoint(categories, strings(e.get("categories")));
+                boolean inCategory = categories.isEmpty() || categories.contains("expenses");
                 if (rel.id.equals(str(e, "relationId")) && at != null && !at.isBefore(from) && !at.isAfter(to) && inCategory) {
                     count++;
                     total += e.get("amount").getAsDouble();
                 }
             }
-            Store.log("expense report e-mail to " + emails + ": " + count + " expenses, total " + String.format("%.2f", total)
-                    + " from " + Rest.iso(from) + " to " + Rest.iso(to) + (categories.isEmpty() ? "" : " in " + categories));
+            Store.log("expense report e-mail to " + emails + ": " + count + " expenses, total " + String.format(java.util.Locale.ROOT, "%.2f", total)
+                    + " from " + Rest.iso(from) + " to " + Rest.iso(to) + (categories.isEmpty() ? "" : " with " + categories));
             return ok("result", json("Report sent to " + String.join(", ", emails)));
         });
 

@@ -1,6 +1,6 @@
 // Stands in for the app backend's database: the in-memory state every stand-in server reads and writes
 // (users and sessions, pre-relations and chat rooms, invitations, calendar, expenses, check-ins, notes,
-// file vault, professionals, notification log, chat messages, answers), plus the helpers they share.
+// file vault, professionals, notification log, chat messages, answers, feedback), plus the helpers they share.
 package com.zenlera.fayr.stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,8 @@ final class Store {
         boolean subscriptionActive;
         boolean trialUsed;
         String expiration;
+        boolean webUser;
+        boolean allowUnlimitedAccess;
         final Set<String> invitedContacts = new LinkedHashSet<>();
         final Set<String> deviceTokens = new LinkedHashSet<>();
         String preRelationId;
@@ -42,6 +44,8 @@ final class Store {
     static final class Rel {
         String id;
         boolean room;
+        /** A pre-relation's chat room, made when its children are sent: the parent uses the app alone until connected. */
+        boolean chat;
         String name = "";
         final List<String> members = new ArrayList<>();
         List<String> children = new ArrayList<>();
@@ -66,6 +70,7 @@ final class Store {
     final Map<String, JsonObject> notifications = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
     final Map<String, JsonArray> answers = new LinkedHashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
 
     static void log(String line) {
         System.out.println("[stub-server] " + line);
@@ -110,8 +115,9 @@ final class Store {
         return d;
     }
 
-    static String sixDigitCode() {
-        return String.format("%06d", RANDOM.nextInt(1_000_000));
+    /** The phone code has four digits: the app's code field (FayrCodeInputView) takes four. */
+    static String phoneCode() {
+        return String.format("%04d", RANDOM.nextInt(10_000));
     }
 
     // ---------------------------------------------------------------- users and relations
@@ -227,10 +233,10 @@ final class Store {
     JsonObject usersJson(User u) {
         JsonObject o = obj("_id", u.id, "name", displayName(u), "userName", u.email, "createdAt", u.createdAt,
                 "updatedAt", u.updatedAt, "role", 0, "mode", 0, "range", 0, "userNew", u.userNew, "acceptedTerms", true,
-                "pushesActive", u.pushesActive, "webUser", false, "emailList", u.emailList,
+                "pushesActive", u.pushesActive, "webUser", u.webUser, "emailList", u.emailList,
                 "profile", obj("fullName", u.fullName, "email", u.email, "phone", u.phone, "phoneValidated", u.phoneValidated),
                 "subscription", obj("active", u.subscriptionActive, "trialUsed", u.trialUsed, "extraTrialUsed", false,
-                        "webUser", false, "allowUnlimitedAccess", false, "expiration", u.expiration, "latestSubscriptionId", null,
+                        "webUser", u.webUser, "allowUnlimitedAccess", u.allowUnlimitedAccess, "expiration", u.expiration, "latestSubscriptionId", null,
                         "referralCode", null, "invitedContacts", new ArrayList<>(u.invitedContacts)));
         Rel room = roomOf(u);
         Rel pre = room == null ? preOf(u) : null;
@@ -269,6 +275,22 @@ final class Store {
                 "children", children == null ? "" : String.join(", ", children), "note", note, "desc", desc, "didRead", false,
                 "date", date != null ? date : now(), "createdAt", now(), "updatedAt", now());
         notifications.put(id, n);
+        push(actor, rel, type, typeId, str(n, "date"));
+    }
+
+    /**
+     * The push the backend sends the other parent's devices (the tokens the app reported as deviceToken);
+     * without Firebase here it is logged.
+     */
+    void push(User actor, Rel rel, String module, String elementId, String moduleDate) {
+        for (String member : rel.members) {
+            User to = users.get(member);
+            if (to != null && to != actor && to.pushesActive) {
+                for (String device : to.deviceTokens) {
+                    log("push to " + device + ": module=" + module + " elementId=" + elementId + " moduleDate=" + moduleDate);
+                }
+            }
+        }
     }
 
     /** Moves every record of one relation to another (a pre-relation's data joining a new chat room). */

@@ -44,6 +44,7 @@ public final class StubServers {
         AccountApi.register(rest, store);
         CalendarApi.register(rest, store);
         RecordsApi.register(rest, store);
+        FeedbackApi.register(rest, store);
         http.createContext(Rest.PREFIX, rest);
         http.createContext("/blog", new BlogFeed(Path.of(System.getProperty(BLOG_FILE_PROPERTY, "stubs/server/blog.json"))));
         http.createContext("/", new FileStore());

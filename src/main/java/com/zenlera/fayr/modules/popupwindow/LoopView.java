@@ -76,7 +76,7 @@ public class LoopView extends View {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 scroller.fling(0, scrollPos, 0, (int) -velocityY, 0, 0, 0, maxScroll());
-                postInvalidateOnAnimation();
+                postOnAnimation(scrollStep);
                 return true;
             }
 
@@ -140,7 +140,7 @@ public class LoopView extends View {
     private void scrollTo(int position) {
         int target = Math.max(0, Math.min(position, dataList.size() - 1));
         scroller.startScroll(0, scrollPos, 0, target * itemHeight - scrollPos, 250);
-        postInvalidateOnAnimation();
+        postOnAnimation(scrollStep);
     }
 
     private int maxScroll() {
@@ -165,16 +165,24 @@ public class LoopView extends View {
         return handled || super.onTouchEvent(event);
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollPos = clamp(scroller.getCurrY());
-            postInvalidateOnAnimation();
-            if (scroller.isFinished()) {
-                settle();
+    /**
+     * One frame of a fling or snap, run from the animation clock rather than from drawing, so the
+     * wheel also comes to rest while it is not being drawn.
+     */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                scrollPos = clamp(scroller.getCurrY());
+                invalidate();
+                if (scroller.isFinished()) {
+                    settle();
+                } else {
+                    postOnAnimation(this);
+                }
             }
         }
-    }
+    };
 
     /**
      * Snaps to the nearest item, then reports it once the wheel is at rest on it.
