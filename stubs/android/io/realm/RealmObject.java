@@ -50,6 +50,21 @@ public abstract class RealmObject implements RealmModel {
     }
 
     /**
+     * As Realm's managed objects: equal when they stand for the same row of the same Realm, which
+     * for a class with a primary key is the object of that key. Unmanaged objects keep identity.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return proxyRow == null ? this == other
+                : other instanceof RealmObject && ((RealmObject) other).proxyRow == proxyRow;
+    }
+
+    @Override
+    public int hashCode() {
+        return proxyRow == null ? super.hashCode() : System.identityHashCode(proxyRow);
+    }
+
+    /**
      * Deletes the stored object; needs a write transaction. The object is not valid afterwards.
      */
     public final void deleteFromRealm() {

@@ -192,9 +192,10 @@ public class CalendarJobsTest extends CalendarTestCase {
     public void ownSpecialEventIsEditedWhileTheCoParentsIsOnlyShown() {
         JsonObject ann = parent("Ann");
         JsonObject bob = parent("Bob");
-        connect(ann, bob, "Kid");
+        connect(ann, bob, "Tom", "Lia");
         DateTime today = new DateTime().withTimeAtStartOfDay();
-        JsonObject mine = post(ann, "occupation", "special", "Recital", today.withHourOfDay(16), today.withHourOfDay(17));
+        JsonObject mine = post(ann, "occupation", "special", "Recital", today.withHourOfDay(16), today.withHourOfDay(17),
+                "children", List.of("Tom", "Lia"));
         post(bob, "occupation", "special", "Haircut", today.withHourOfDay(10), today.withHourOfDay(11));
         PremiumActivity home = home(ann);
 
@@ -215,6 +216,7 @@ public class CalendarJobsTest extends CalendarTestCase {
         JsonObject saved = occupationNamed(bob, "Piano recital");
         assertEquals(mine.get("_id").getAsString(), saved.get("_id").getAsString());
         assertEquals(mine.get("timeStart").getAsString(), saved.get("timeStart").getAsString());
+        assertEquals("[\"Tom\",\"Lia\"]", saved.get("children").toString());
     }
 
     /** J27: a forfeit of one's own parenting day goes to the co-parent as a request. */
