@@ -62,6 +62,10 @@ public class ChatTest extends ParentsTestCase {
         settle("the history", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(View.INVISIBLE, chatBadge.getVisibility());
         assertEquals("Are you there?", coParentText(list, 0));
+        settle("Bob to learn Ann read the history", () -> bobSocket.has("readedMessage", "Are you there?"));
+        String room = api("GET", "chatRoom/list", ann.get("authToken").getAsString(), null)
+                .getAsJsonArray("chatRooms").get(0).getAsJsonObject().get("_id").getAsString();
+        assertEquals(0, api("GET", "unreadedChat/" + room, ann.get("authToken").getAsString(), null).get("total").getAsInt());
 
         EditText edit = premium.findViewById(R.id.edt_msg);
         edit.setText("Yes, at school");

@@ -1,7 +1,8 @@
 // Stands in for the app's socket.io chat server (https://chat-server.example/, socket.io 2.x / Engine.IO 3 over
 // polling, as utils/ChatSocketIO.java speaks it), built on netty-socketio: addUser joins the chat room and
-// answers "login" (or "blockedByPartner") with the history, newMessageWithReply stores, acks, pushes (Store.push)
-// and relays "newMessage", readMessage marks read and tells the sender with "readedMessage".
+// answers "login" (or "blockedByPartner") with the history, which the joining user has then read,
+// newMessageWithReply stores, acks, pushes (Store.push) and relays "newMessage", readMessage marks read; a
+// message marked read is told to its sender with "readedMessage".
 package com.zenlera.fayr.stubserver;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -71,6 +72,7 @@ final class ChatServer {
             List<Object> previous = new ArrayList<>();
             if (history) {
                 for (JsonObject m : store.messages.getOrDefault(room.id, Collections.emptyList())) {
+                    markRead(client, room, m);
                     previous.add(plain(m));
                 }
             }
@@ -116,21 +118,27 @@ final class ChatServer {
     private void readMessage(SocketIOClient client, String id, AckRequest ack) {
         synchronized (store) {
             Rel room = joinedRoom(client);
-            String reader = client.get(USER);
             JsonObject found = null;
             for (JsonObject m : room == null ? Collections.<JsonObject>emptyList() : store.messages.getOrDefault(room.id, Collections.emptyList())) {
                 if (m.get("_id").getAsString().equals(id)) {
                     found = m;
                 }
             }
-            if (found != null && !reader.equals(str(found, "userId")) && !found.get("isReaded").getAsBoolean()) {
-                found.addProperty("isReaded", true);
-                found.addProperty("readedAt", now());
-                server.getRoomOperations(room.id).sendEvent("readedMessage", client, plain(found));
+            if (found != null) {
+                markRead(client, room, found);
             }
             if (ack.isAckRequested()) {
                 ack.sendAckData(found == null ? null : plain(found));
             }
+        }
+    }
+
+    /** Marks the other member's unread message read by the client's user and tells the sender with "readedMessage". */
+    private void markRead(SocketIOClient client, Rel room, JsonObject m) {
+        if (!client.<String>get(USER).equals(str(m, "userId")) && !m.get("isReaded").getAsBoolean()) {
+            m.addProperty("isReaded", true);
+            m.addProperty("readedAt", now());
+            server.getRoomOperations(room.id).sendEvent("readedMessage", client, plain(m));
         }
     }
 
