@@ -57,7 +57,7 @@ public class UploadKit {
                                         uploadStatus.totalItemFailed++;
                                     } else if(state.equals(TransferState.COMPLETED)){
                                         uploadStatus.totalItemSucceed++;
-                                        uploadStatus.fileName = file.getName();
+                                        uploadStatus.fileName = file.getName().replaceAll("\\s+","");
                                     }
                                     uploadKitListener.transferReport(uploadStatus, state);
                                 }

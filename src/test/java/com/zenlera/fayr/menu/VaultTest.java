@@ -70,7 +70,7 @@ public class VaultTest extends MenuTestCase {
         pickerAnswers(add, photo("passport.jpg"));
         click(add.findViewById(R.id.btn_upload));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_upload_file));
-        pickerAnswers(add, file("visa.pdf", PDF));
+        pickerAnswers(add, file("visa page 2.pdf", PDF));
         ImageRecycleViewerAdapter slots = (ImageRecycleViewerAdapter) ((RecyclerView) add.findViewById(R.id.rc_vault)).getAdapter();
         settle("the document checked and added", () -> slots.getImage(1).getUri() != null);
         press(add.findViewById(R.id.btn_next));
