@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +38,7 @@ public class ExpenseDetailTest extends ExpensesTestCase {
         connect(ann, bob, "Kid");
         String receipt = uploadedReceipt(ann, "glasses.jpg");
         String id = api("POST", "expense", ann.get("authToken").getAsString(), Map.of("name", "Glasses", "amount", "40",
-                "categories", List.of("Vision"), "child", "Kid", "photos", List.of(Map.of("url", receipt)))).get("_id").getAsString();
+                "categories", List.of("Dental"), "child", "Kid", "photos", List.of(Map.of("url", receipt)))).get("_id").getAsString();
         PremiumActivity premium = startPremium(ann);
         click(premium.findViewById(R.id.nav_item_expenses));
         RecyclerView mine = premium.findViewById(R.id.rc_user_expenses);
@@ -47,7 +50,7 @@ public class ExpenseDetailTest extends ExpensesTestCase {
         EditExpenseActivity view = launch(detail.intent);
         settle("the expense shown", () -> text(view, R.id.txtItemName).equals("Glasses"));
         assertEquals("$40.00", text(view, R.id.txtAmount));
-        assertEquals("Vision", text(view, R.id.txtCategory));
+        assertEquals("Dental", text(view, R.id.txtCategory));
         assertEquals("Ann Detail", text(view, R.id.txtParent));
 
         RecyclerView photos = view.findViewById(R.id.recycler_view_photos);
@@ -66,6 +69,7 @@ public class ExpenseDetailTest extends ExpensesTestCase {
         Intent editing = shadowOf(view).getNextStartedActivityForResult().intent;
         AddExpenseActivity edit = launch(editing);
         assertEquals("$40.00", text(edit, R.id.editExpense));
+        assertEquals("Dental", litCategory(edit.findViewById(R.id.gridviewCategory)));
         ((EditText) edit.findViewById(R.id.editExpense)).setText("$45.25");
         press(edit.findViewById(R.id.btn_next));
         settle("the change saved", edit::isFinishing);
@@ -78,5 +82,17 @@ public class ExpenseDetailTest extends ExpensesTestCase {
         assertTrue(serverExpenses(ann).isEmpty());
         shadowOf(view).receiveResult(editing, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
         assertTrue(view.isFinishing());
+        shadowOf(premium).receiveResult(detail.intent, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+        settle("the add prompt in place of the list", () -> premium.findViewById(R.id.add_first_expense).isShown());
+        assertEquals(View.GONE, mine.getVisibility());
+    }
+
+    /** The label of the category that the grid shows lit, or null. */
+    private static String litCategory(GridView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.textItem);
+            if (label.getCurrentTextColor() == grid.getContext().getColor(R.color.blue_2)) return label.getText().toString();
+        }
+        return null;
     }
 }

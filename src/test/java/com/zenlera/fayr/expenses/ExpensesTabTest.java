@@ -1,11 +1,15 @@
 package com.zenlera.fayr.expenses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
+import android.widget.Button;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,7 @@ import com.zenlera.fayr.R;
 import com.zenlera.fayr.modules.premium.PremiumActivity;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -48,7 +53,10 @@ public class ExpensesTabTest extends ExpensesTestCase {
         PieChart pie = premium.findViewById(R.id.pie_Chart);
         assertEquals("$55.00", pie.getCenterText().toString());
 
-        click(premium.findViewById(R.id.pickerMonth));
+        Button month = premium.findViewById(R.id.pickerMonth);
+        assertEquals("All", month.getText().toString().trim());
+        assertNotEquals(Color.TRANSPARENT, ((ColorDrawable) month.getBackground()).getColor());
+        click(month);
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker months = picker.findViewById(R.id.picker_repeate_time);
         // The wheel turns one month a step; it moves as the screen is drawn, frame by frame.
@@ -63,6 +71,7 @@ public class ExpensesTabTest extends ExpensesTestCase {
         }
         click(picker.findViewById(R.id.btn_repeate_time));
         settle("that month's pie", () -> pie.getCenterText().toString().equals("$5.00"));
+        assertEquals(otherMonth.monthOfYear().getAsText(Locale.ENGLISH), month.getText().toString().trim());
         assertEquals(List.of(0f, 5f), List.of(pie.getData().getDataSet().getYVals().get(0).getVal(),
                 pie.getData().getDataSet().getYVals().get(1).getVal()));
     }

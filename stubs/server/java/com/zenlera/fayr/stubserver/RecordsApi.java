@@ -20,9 +20,9 @@ import static com.zenlera.fayr.stubserver.Rest.*;
 
 final class RecordsApi {
 
-    /** The expense categories, as the server keeps them. */
-    static final List<String> CATEGORIES = List.of("Childcare", "Dental", "Extracurricular", "Medical", "School",
-            "Vision", "Un-covered Medical", "Personal");
+    /** The expense categories, the first four in the grid positions that AddExpensePresenter gives them. */
+    static final List<String> CATEGORIES = List.of("Medical", "Personal", "Dental", "School", "Childcare",
+            "Extracurricular", "Vision", "Un-covered Medical");
     /** Categories whose expenses count as tax deductible in the monthly report. */
     static final List<String> TAX_DEDUCTIBLE = List.of("Childcare", "Dental", "Medical", "Vision", "Un-covered Medical");
     /** The "stress" questionnaire: id, English text, Spanish text, skippable. */

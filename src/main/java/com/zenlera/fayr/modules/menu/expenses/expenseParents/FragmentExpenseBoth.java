@@ -155,7 +155,7 @@ public class FragmentExpenseBoth extends Fragment implements MonthPickerFragment
         obj_qty_dialog.setMonthPickerListener(new MonthPickerFragment.MonthPickerListener() {
             @Override
             public void monthSelected(String month,String monthToSelected) {
-                btn_pickerMonth.setText(monthToshow +"  ");
+                btn_pickerMonth.setText(monthToSelected +"  ");
                 selectedMonth = month;
                 manageGetExpenses(selectedMonth);
             }

@@ -118,6 +118,7 @@ public class FragmentExpenseFirstParent extends Fragment {
             linearLayout_add_first_expense.setVisibility(View.GONE);
 
         } else {
+            rc_user_expenses.setVisibility(View.GONE);
             linearLayout_add_first_expense.setVisibility(View.VISIBLE);
         }
         if (expenses != null) {

@@ -203,8 +203,10 @@ public class FragmentExpenseSecondParent extends Fragment {
             fayr_invite_coparent_expense.setVisibility(View.GONE);
             rc_coParent_expenses.setVisibility(View.VISIBLE);
         }
-        else
+        else {
+            rc_coParent_expenses.setVisibility(View.GONE);
             second_parent_linear_layout.setVisibility(View.VISIBLE);
+        }
 
 
         // This runs on every call, including when the empty branch was taken.
