@@ -76,6 +76,9 @@ public class CreateContactTest extends FamilyTestCase {
 
         tap(contacts, R.id.auto_add_contact);
         CreateContactActivity create = next(contacts, CreateContactActivity.class);
+        // The tap opened the screen twice: the access request, refused at once while the screen's
+        // own request is pending, opens it, and so does the tap's handler; only one is used here.
+        shadowOf(contacts).clearNextStartedActivities();
         assertEquals(create.getString(R.string.invite_without_permission), text(create, R.id.txt_title));
         type(create, "Cleo Typed", "+15550172002");
         next(create, AddChildrenActivity.class);
