@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlera.fayr.apiServices.APIManager;
 import com.zenlera.fayr.stubserver.StubServers;
@@ -25,6 +26,7 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -143,6 +145,16 @@ public abstract class AppTestCase {
         api("POST", "validate", token, Map.of("phone", phone, "token", phoneCode(email)));
         api("POST", "user/trialPeriod", token, null);
         return api("POST", "user/login", null, Map.of("email", email, "password", "secret"));
+    }
+
+    /** The start questionnaire answered, as QuestionsActivity posts it. */
+    protected static void answerQuestions(JsonObject account) {
+        String token = account.get("authToken").getAsString();
+        List<Map<String, String>> answers = new ArrayList<>();
+        for (JsonElement q : api("GET", "questions", token, null).getAsJsonArray("results")) {
+            answers.add(Map.of("_id", q.getAsJsonObject().get("_id").getAsString(), "action", "yes"));
+        }
+        api("POST", "answers", token, answers);
     }
 
     /** Connects two accounts: the first invites the second's phone, the second accepts. */

@@ -93,14 +93,6 @@ abstract class CalendarTestCase extends AppTestCase {
         return account;
     }
 
-    private static void answerQuestions(JsonObject account) {
-        List<Map<String, String>> answers = new ArrayList<>();
-        for (JsonElement q : api("GET", "questions", token(account), null).getAsJsonArray("results")) {
-            answers.add(Map.of("_id", q.getAsJsonObject().get("_id").getAsString(), "action", "yes"));
-        }
-        api("POST", "answers", token(account), answers);
-    }
-
     static String token(JsonObject account) {
         return account.get("authToken").getAsString();
     }

@@ -20,7 +20,6 @@ import com.zenlera.fayr.modules.splash.SplashActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -80,15 +79,6 @@ abstract class ParentsTestCase extends AppTestCase {
         // A closed socket's last long poll stays open on the server until it times out.
         socketHttp.dispatcher().cancelAll();
         io.socket.engineio.client.Socket.setDefaultOkHttpCallFactory(null);
-    }
-
-    /** The questionnaire the app asks once, answered. */
-    protected static void answerQuestions(JsonObject account) {
-        List<Map<String, String>> answers = new ArrayList<>();
-        for (String id : new String[] {"5a0000000000000000000001", "5a0000000000000000000002", "5a0000000000000000000003"}) {
-            answers.add(Map.of("_id", id, "action", "yes"));
-        }
-        api("POST", "answers", account.get("authToken").getAsString(), answers);
     }
 
     /** Like waitUntil, while the main looper's clock runs on. */

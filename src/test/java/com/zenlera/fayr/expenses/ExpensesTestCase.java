@@ -39,16 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** What the expense and report tests share: the app started with a session, and the gestures they use. */
 abstract class ExpensesTestCase extends AppTestCase {
 
-    /** The account answers the start questionnaire, as QuestionsActivity would have sent it. */
-    static void answerQuestions(JsonObject account) {
-        String token = account.get("authToken").getAsString();
-        List<Map<String, String>> answers = new ArrayList<>();
-        for (JsonElement q : api("GET", "questions", token, null).getAsJsonArray("results")) {
-            answers.add(Map.of("_id", q.getAsJsonObject().get("_id").getAsString(), "action", "yes"));
-        }
-        api("POST", "answers", token, answers);
-    }
-
     /** Starts the app signed in as the account and returns the screen the splash opens (the premium tabs). */
     static Intent startSignedIn(JsonObject account) {
         answerQuestions(account);

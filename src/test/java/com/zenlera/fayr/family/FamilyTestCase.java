@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlera.fayr.AppTestCase;
 import com.zenlera.fayr.host.PhoneContacts;
@@ -28,7 +27,6 @@ import com.zenlera.fayr.modules.menu.familySettings.FamilySettingsActivity;
 import com.zenlera.fayr.modules.splash.SplashActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -98,15 +96,6 @@ abstract class FamilyTestCase extends AppTestCase {
         JsonObject invitation = api("POST", "invitationToken", token(parent), Map.of("spouseName", name, "invitedPhone", phone, "children", List.of()));
         api("POST", "children/" + invitation.get("preRelationId").getAsString(), token(parent), Map.of("children", List.of(children)));
         return invitation;
-    }
-
-    /** Answers the questionnaire the app asks before its home screen, as the questions screen does. */
-    static void answerQuestions(JsonObject account) {
-        List<Map<String, String>> answers = new ArrayList<>();
-        for (JsonElement q : api("GET", "questions?lang=en", token(account), null).getAsJsonArray("results")) {
-            answers.add(Map.of("_id", q.getAsJsonObject().get("_id").getAsString(), "action", "YES"));
-        }
-        api("POST", "answers", token(account), answers);
     }
 
     static void tap(Activity screen, int id) {

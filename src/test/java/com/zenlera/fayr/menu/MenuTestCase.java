@@ -19,7 +19,6 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlera.fayr.AppTestCase;
 import com.zenlera.fayr.R;
@@ -34,9 +33,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -66,16 +63,6 @@ abstract class MenuTestCase extends AppTestCase {
         connect(me, other, "Robin");
         answerQuestions(me);
         return new JsonObject[] {me, other};
-    }
-
-    /** The first-run questionnaire answered, as QuestionsActivity posts it. */
-    static void answerQuestions(JsonObject account) {
-        String token = account.get("authToken").getAsString();
-        List<Map<String, String>> answers = new ArrayList<>();
-        for (JsonElement q : api("GET", "questions", token, null).getAsJsonArray("results")) {
-            answers.add(Map.of("_id", q.getAsJsonObject().get("_id").getAsString(), "action", "yes"));
-        }
-        api("POST", "answers", token, answers);
     }
 
     private static String phone(String tag, int n) {

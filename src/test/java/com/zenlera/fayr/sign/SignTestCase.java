@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlera.fayr.AppTestCase;
 import com.zenlera.fayr.R;
@@ -20,9 +19,7 @@ import com.zenlera.fayr.modules.splash.SplashActivity;
 import com.zenlera.fayr.modules.tutorial.TutorialActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -97,16 +94,6 @@ public abstract class SignTestCase extends AppTestCase {
     /** An account as sign-up on the web leaves it: registered, no phone yet. */
     protected static JsonObject register(String email, String name) {
         return api("POST", "user/register", null, Map.of("email", email, "password", "secret", "fullName", name));
-    }
-
-    /** Answers the questionnaire, as the app does on the questions screen. */
-    protected static void answerQuestions(JsonObject account) {
-        String token = account.get("authToken").getAsString();
-        List<Map<String, String>> answers = new ArrayList<>();
-        for (JsonElement q : api("GET", "questions?lang=en", token, null).getAsJsonArray("results")) {
-            answers.add(Map.of("_id", q.getAsJsonObject().get("_id").getAsString(), "action", "YES"));
-        }
-        api("POST", "answers", token, answers);
     }
 
     /** The account as the server holds it now. */
