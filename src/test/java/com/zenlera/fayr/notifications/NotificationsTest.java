@@ -43,6 +43,7 @@ import com.zenlera.fayr.modules.premium.PremiumActivity;
 import com.zenlera.fayr.modules.splash.SplashActivity;
 import com.zenlera.fayr.services.FirebaseIDService;
 import com.zenlera.fayr.services.MyFirebaseMessagingService;
+import com.zenlera.fayr.utils.SessionHelper;
 
 import io.socket.client.Ack;
 import io.socket.client.IO;
@@ -117,7 +118,7 @@ public class NotificationsTest extends AppTestCase {
         Intent opened = nextActivity(log);
         assertEquals(EditExpenseActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(expense.get("_id").getAsString(), opened.getStringExtra("FNTEE"));
-        assertEquals(0, unreadOnServer(ann, expense.get("relationId").getAsString()));
+        await("the entry read on the server", () -> unreadOnServer(ann, expense.get("relationId").getAsString()) == 0);
 
         home.pause().resume();
         await("the bell to clear", () -> bell.getVisibility() != View.VISIBLE);
@@ -187,11 +188,16 @@ public class NotificationsTest extends AppTestCase {
         await("the token to be kept", () -> token.equals(
                 app.getSharedPreferences(PremiumActivity.class.getSimpleName(), Context.MODE_PRIVATE).getString("PROPERTY_REG_ID", null)));
 
+        // The home screen sends the token with its calendar request, whose answer fills the calendar.
+        await("the calendar's answer", () -> SessionHelper.getInstance().loadCalendarOccupation() != null);
+
         String room = api("GET", "chatRoom/list", parents[1].get("authToken").getAsString(), null)
                 .getAsJsonArray("chatRooms").get(0).getAsJsonObject().get("_id").getAsString();
         sendChatMessage(parents[1].get("authToken").getAsString(), room, "Running late");
-        Matcher push = lastServerLog("push to " + Pattern.quote(token) + ": module=message elementId=(\\S+) moduleDate=(\\S+)");
-        assertNotNull("the server pushed to the token the app sent", push);
+        Matcher[] pushed = new Matcher[1];
+        await("the server's push to the token the app sent", () -> (pushed[0] = lastServerLog("push to " + Pattern.quote(token)
+                + ": module=message elementId=(\\S+) moduleDate=(\\S+)")) != null);
+        Matcher push = pushed[0];
 
         TextView chatBadge = home.get().findViewById(R.id.nav_item_chat).findViewById(R.id.nav_item_count);
         assertTrue(chatBadge.getVisibility() != View.VISIBLE);
