@@ -275,10 +275,7 @@ public class NotificationsTest extends AppTestCase {
         JsonObject ann = newAccount(prefix + "-ann@x.example", "Ann " + prefix, phone);
         JsonObject bob = newAccount(prefix + "-bob@x.example", "Bob " + prefix, phone.substring(0, phone.length() - 1) + "9");
         connect(ann, bob, "Kid");
-        api("POST", "answers", ann.get("authToken").getAsString(), List.of(
-                Map.of("_id", "5a0000000000000000000001", "action", "yes"),
-                Map.of("_id", "5a0000000000000000000002", "action", "yes"),
-                Map.of("_id", "5a0000000000000000000003", "action", "yes")));
+        answerQuestions(ann);
         return new JsonObject[] {ann, bob};
     }
 
