@@ -730,7 +730,7 @@ public class APIManager {
         HashMap<String, Object> bundle = new HashMap<String, Object>();
         bundle.put("spouseName", countryCode);
         bundle.put("invitedPhone", phone);
-        bundle.put("children", children);
+        bundle.put("children", arrayList != null ? arrayList : children);
         RetrofitHelper.getInstance().getRetrofit(true).create(InvitationService.class).invite(bundle)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1078,7 +1078,7 @@ public class APIManager {
         } else if (e instanceof SocketTimeoutException) {
             if (language == null || language.isEmpty() || !language.equalsIgnoreCase("es")) {
                 errBundle.put("title", "No Connection");
-                errBundle.put("body", "En este momento nuestro equipo está trabajando para actualizar el servidor");
+                errBundle.put("body", "At this moment our team is working to update the server");
             } else {
                 errBundle.put("title","Sin conexión");
                 errBundle.put("body", "Hemos detectado una conexión a internet corrupta.");
