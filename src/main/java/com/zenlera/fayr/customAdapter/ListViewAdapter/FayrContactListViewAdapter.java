@@ -68,28 +68,30 @@ public class FayrContactListViewAdapter extends CursorAdapter implements Section
             name.setSelected(false);
         }
 
-        // The first row always gets a header when its name is not null. A name starting with a
+        // The first row always gets a header when its name is not null or empty. A name starting with a
         // digit shows "*" here but no header on any later row.
         if (position == 0) {
             String dispName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            if (dispName != null) {
+            if (dispName != null && !dispName.isEmpty()) {
                 if (displayName.substring(0, 1).matches(regex)) {
                     title.setText("*");
                 } else {
-                    title.setText(dispName.substring(0, 1));
+                    title.setText(dispName.substring(0, 1).toUpperCase());
                 }
                 layout.setVisibility(View.VISIBLE);
+            } else {
+                layout.setVisibility(View.GONE);
             }
         } else {
             // CursorAdapter moves the cursor to the requested position before every bindView, so
             // leaving it one row back does not affect the next row.
             cursor.moveToPosition(position - 1);
             String previousItem = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            // A null previous name counts as the same letter, so no header is shown.
-            if (previousItem == null) {
+            // A null or empty previous name counts as the same letter, so no header is shown.
+            if (previousItem == null || previousItem.isEmpty()) {
                 previousItem = displayName;
             }
-            if (displayName.substring(0, 1).matches(regex)) {
+            if (displayName == null || displayName.isEmpty() || displayName.substring(0, 1).matches(regex)) {
                 name.setText(displayName);
                 layout.setVisibility(View.GONE);
             } else {
