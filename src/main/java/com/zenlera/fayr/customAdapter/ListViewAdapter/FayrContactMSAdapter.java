@@ -78,7 +78,7 @@ public class FayrContactMSAdapter extends CursorAdapter implements SectionIndexe
                 if (displayName.substring(0, 1).matches(regex)) {
                     title.setText("*");
                 } else {
-                    title.setText(dispName.substring(0, 1));
+                    title.setText(dispName.substring(0, 1).toUpperCase());
                 }
                 layout.setVisibility(View.VISIBLE);
             }
@@ -91,7 +91,7 @@ public class FayrContactMSAdapter extends CursorAdapter implements SectionIndexe
             if (previousItem == null) {
                 previousItem = displayName;
             }
-            if (displayName.substring(0, 1).matches(regex)) {
+            if (displayName == null || displayName.substring(0, 1).matches(regex)) {
                 name.setText(displayName);
                 layout.setVisibility(View.GONE);
             } else {
