@@ -118,6 +118,8 @@ public class ListExpenseAdapter extends BaseAdapter {
         if (!date.isEmpty() && date != "") {
             String monthDayYear = calendarUtility.getMonthDayYear(date);
             txtDate.setText(monthDayYear);
+        } else {
+            txtDate.setText("");
         }
         // Gives two decimals in the default locale, for example 12.5 becomes "$12.50", or "$12,50"
         // where the locale uses a comma.
