@@ -120,7 +120,7 @@ public class BlogRecycleViewerAdapter extends RecyclerView.Adapter<BlogRecycleVi
 
             if (img_url!=null && !img_url.isEmpty()) {
 
-
+                holder.img_blog.setVisibility(View.VISIBLE);
                 imageLoader(holder, uri);
             }
             else
@@ -208,8 +208,8 @@ public class BlogRecycleViewerAdapter extends RecyclerView.Adapter<BlogRecycleVi
 
                         @Override
                         public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
-                            // Only a final image stops and hides the loading view; intermediate
-                            // images and failures leave it as it is.
+                            // A final image or a failure stops and hides the loading view;
+                            // intermediate images leave it as it is.
                             holder.fayr_blog_loading_view.stopLoading(null);
                             holder.fayr_blog_loading_view.setVisibility(View.GONE);
                         }
@@ -221,7 +221,8 @@ public class BlogRecycleViewerAdapter extends RecyclerView.Adapter<BlogRecycleVi
 
                         @Override
                         public void onFailure(String s, Throwable throwable) {
-
+                            holder.fayr_blog_loading_view.stopLoading(null);
+                            holder.fayr_blog_loading_view.setVisibility(View.GONE);
                         }
 
                         @Override
