@@ -75,6 +75,8 @@ public class CheckinsRecycleViewAdapter extends RecyclerView.Adapter<CheckinsRec
         if (checkin.getNote() != null) {
         holder.txt_note.setText(checkin.getNote());
 
+        } else {
+            holder.txt_note.setText("");
         }
     }
 
