@@ -128,9 +128,11 @@ public class ExpensesRecycleViewAdapter extends RecyclerView.Adapter<ExpensesRec
 
         holder.txtItemName.setText(expenseR.getName());
         date = expenseR.getDate();
-        // getDate must not return null. An empty date leaves txtDate unchanged.
+        // getDate must not return null. An empty date clears txtDate.
         if (!date.isEmpty() && date != "") {
             holder.txtDate.setText(calendarUtility.getMonthDayYear(date));
+        } else {
+            holder.txtDate.setText("");
         }
         // Two decimals in the default locale, so 12.5 becomes "$12.50". Some locales use a comma
         // instead of a point.
