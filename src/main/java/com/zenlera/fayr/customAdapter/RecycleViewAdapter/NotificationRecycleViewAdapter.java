@@ -80,6 +80,7 @@ public class NotificationRecycleViewAdapter extends RecyclerView.Adapter<Notific
         // description would show another row's text.
         this.text_not_title = "";
         this.description = "";
+        holder.txt_not_confirmation.setVisibility(View.GONE);
 
         if (notification.getType().equalsIgnoreCase("expense_added")){
             this.text_not_title = context.getResources().getString(R.string.EXPENSESADDED);
@@ -282,7 +283,7 @@ public class NotificationRecycleViewAdapter extends RecyclerView.Adapter<Notific
 
         // A blank or whitespace-only children string clears the field. Non-blank text is
         // translated.
-        if (notification.getChildren() != null && notification.getChildren().trim().isEmpty()){
+        if (notification.getChildren() == null || notification.getChildren().trim().isEmpty()){
             holder.txt_not_children.setText("");
         }else if (notification.getChildren() != null && !notification.getChildren().trim().isEmpty()){
             holder.txt_not_children.setText(localize.trsNotifcationChildren(notification.getChildren()));
