@@ -43,6 +43,7 @@ public class UsersSSRC extends RecyclerView.Adapter<UsersSSRC.MyViewHolder> {
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int i) {
         // Name choice is the profile's full name first, then a non-blank user name. If neither
         // exists, the view is hidden.
+        holder.fayrSelectViewHorizontal.setVisibility(View.VISIBLE);
         if (userses.get(i).getProfile() != null) {
             holder.fayrSelectViewHorizontal.setText(userses.get(i).getProfile().getFullName());
         } else if (userses.get(i).getName() != null && !userses.get(i).getName().trim().isEmpty()) {
