@@ -79,8 +79,7 @@ public class VaultRecycleViewerAdapter extends RecyclerView.Adapter<VaultRecycle
             holder.auto_item_vault_text.setText("");
         }
 
-        // Visibility is only set when there are photos. With no photos, the row keeps the icon
-        // state it had before.
+        // The icon shows only when an attached file is a PDF. With no photos, it is hidden.
         if (vault.getPhotos() != null && !vault.getPhotos().isEmpty()) {
             boolean check = checkPDF(vault.getPhotos());
             if (check) {
@@ -88,6 +87,8 @@ public class VaultRecycleViewerAdapter extends RecyclerView.Adapter<VaultRecycle
             } else {
                 holder.auto_item_vault_att.setVisibility(View.GONE);
             }
+        } else {
+            holder.auto_item_vault_att.setVisibility(View.GONE);
         }
 
         if (vault.getCreatedAt() != null) {
