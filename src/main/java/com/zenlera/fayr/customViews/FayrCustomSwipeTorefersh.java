@@ -29,7 +29,7 @@ public class FayrCustomSwipeTorefersh extends SwipeRefreshLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The X of the DOWN event is the origin for every later MOVE in this gesture.
-                mPrevX = MotionEvent.obtain(ev).getX();
+                mPrevX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE:
