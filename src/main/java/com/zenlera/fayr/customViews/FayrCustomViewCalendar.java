@@ -40,6 +40,7 @@ public class FayrCustomViewCalendar extends FrameLayout {
 
     public FayrCustomViewCalendar(@NonNull Context context) {
         super(context);
+        setup(context, null);
     }
 
     public FayrCustomViewCalendar(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -58,7 +59,7 @@ public class FayrCustomViewCalendar extends FrameLayout {
     }
 
     /**
-     * Called by the attribute-taking constructors. Binding runs after inflate so the ids already
+     * Called by every constructor. Binding runs after inflate so the ids already
      * exist under this view.
      */
     protected void setup(Context context, @Nullable AttributeSet attrs) {
