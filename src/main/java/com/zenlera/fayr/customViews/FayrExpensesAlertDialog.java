@@ -40,8 +40,8 @@ public class FayrExpensesAlertDialog extends Dialog {
     }
 
     /**
-     * onCreate reads context and both click handlers call the listener, and only this constructor
-     * sets either one.
+     * Both click handlers call the listener, and only this constructor
+     * sets it.
      */
     public FayrExpensesAlertDialog(Context context, AddExpensesAlertListener listener) {
         super(context);
@@ -64,7 +64,7 @@ public class FayrExpensesAlertDialog extends Dialog {
         // whole screen instead of the default dialog frame.
         this.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
