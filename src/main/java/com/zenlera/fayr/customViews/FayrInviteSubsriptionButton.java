@@ -36,6 +36,7 @@ public class FayrInviteSubsriptionButton extends FrameLayout {
 
     public FayrInviteSubsriptionButton(@NonNull Context context) {
         super(context);
+        setup(context, null);
     }
 
     public FayrInviteSubsriptionButton(@NonNull Context context, @Nullable AttributeSet attrs) {
