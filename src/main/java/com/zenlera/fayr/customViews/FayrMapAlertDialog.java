@@ -44,6 +44,7 @@ public class FayrMapAlertDialog extends Dialog {
 
     private FayrAlertDialog.LoadingListenerAlertDialog listener = null;
     Context context;
+    private boolean mapStarted = false;
 
     public FayrMapAlertDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
@@ -102,6 +103,7 @@ public class FayrMapAlertDialog extends Dialog {
         });
         // MapView needs its lifecycle driven by hand, and resuming here lets the map draw.
         mapView.onResume();
+        mapStarted = true;
 
     }
     @Override
@@ -114,6 +116,16 @@ public class FayrMapAlertDialog extends Dialog {
         ButterKnife.bind(this);
         // Set after the content so the dialog spans the full width.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected void onStop() {
+        if (mapStarted) {
+            mapView.onPause();
+            mapView.onDestroy();
+            mapStarted = false;
+        }
+        super.onStop();
     }
 
     @Override

@@ -44,6 +44,15 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    /**
+     * Nothing to pause or release: the stand-in holds no map resources.
+     */
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void getMapAsync(final OnMapReadyCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
