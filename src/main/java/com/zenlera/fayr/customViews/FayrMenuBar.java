@@ -70,6 +70,7 @@ public class FayrMenuBar extends LinearLayout {
         // The menu text keeps the layout's value unless the attribute is given.
         if(styledAttributes.getString(3) != null)
             txt_menu.setText(styledAttributes.getString(3));
+        styledAttributes.recycle();
 
 
     }
