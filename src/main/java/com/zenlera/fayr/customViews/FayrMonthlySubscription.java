@@ -41,6 +41,7 @@ public class FayrMonthlySubscription extends FrameLayout {
 
     public FayrMonthlySubscription(@NonNull Context context) {
         super(context);
+        setup(context, null);
     }
 
     public FayrMonthlySubscription(@NonNull Context context, @Nullable AttributeSet attrs) {
