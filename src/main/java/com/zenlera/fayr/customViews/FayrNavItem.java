@@ -36,11 +36,12 @@ public class FayrNavItem extends FrameLayout {
     Drawable drawable_not_selected,drawable_selected;
 
     /**
-     * This constructor does not call setup, so no layout is inflated and the bound views stay
-     * null.
+     * This constructor inflates the layout without attributes, so the layout's default icon and
+     * title stay.
      */
     public FayrNavItem(@NonNull Context context) {
         super(context);
+        setup(context,null);
     }
 
     public FayrNavItem(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -85,6 +86,7 @@ public class FayrNavItem extends FrameLayout {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         // A missing drawable leaves the current image as it is. Only the title color always
         // changes.
         if(selected) {
