@@ -41,10 +41,11 @@ public class FayrParentExpences extends FrameLayout {
     Context context;
 
     /**
-     * This constructor skips setup, so nothing is inflated and the bound fields stay null.
+     * This constructor runs setup without attributes, so the layout is inflated and bound.
      */
     public FayrParentExpences(@NonNull Context context) {
         super(context);
+        setup(context, null);
     }
 
     public FayrParentExpences(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -63,8 +64,7 @@ public class FayrParentExpences extends FrameLayout {
     }
 
     /**
-     * Protected, so a subclass override replaces inflation and binding for the three constructors
-     * that take attrs.
+     * Protected, so a subclass override replaces inflation and binding for every constructor.
      */
     protected void setup( Context context, @Nullable AttributeSet attrs) {
         this.context = context;
