@@ -127,6 +127,8 @@ public class iOSPicker extends PopupWindow {
         if(integer > 12) {
             inithours = ""+ (integer - 12);
             ios_am_pm_picker.setInitPosition(1);
+        } else if (integer == 0) {
+            inithours = "12";
         }
         if(hours.contains(inithours))
             ios_hours_picker.setInitPosition(hours.indexOf(inithours));
@@ -247,7 +249,7 @@ public class iOSPicker extends PopupWindow {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                dismiss();
+                iOSPicker.super.dismiss();
 
             }
 
@@ -263,7 +265,6 @@ public class iOSPicker extends PopupWindow {
     @Override
     public void dismiss() {
         dismissPopWin();
-        super.dismiss();
     }
 
     public interface IOSPickerlistener {
