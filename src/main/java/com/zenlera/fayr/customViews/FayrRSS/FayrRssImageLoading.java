@@ -106,6 +106,7 @@ public class FayrRssImageLoading extends FrameLayout {
         if (!isInMemoryCache) {
             //Show the image view and run the loading animation while the image downloads
             img_blog_details.setVisibility(VISIBLE);
+            fayr_blog_details_loading_view.setVisibility(VISIBLE);
 
             //Load the image from the URL, keeping the loading view until the final image is set
             DraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -139,7 +140,8 @@ public class FayrRssImageLoading extends FrameLayout {
 
                         @Override
                         public void onFailure(String id, Throwable throwable) {
-
+                            fayr_blog_details_loading_view.stopLoading(null);
+                            fayr_blog_details_loading_view.setVisibility(GONE);
                         }
 
                         @Override
