@@ -64,10 +64,11 @@ public class FayrSaleView extends FrameLayout {
     Context context;
 
     /**
-     * No setup here, so no layout is inflated and every bound view stays null.
+     * Runs setup with no attributes, so the layout is inflated and the views are bound.
      */
     public FayrSaleView(@NonNull Context context) {
         super(context);
+        setup(context, null);
     }
 
     public FayrSaleView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -107,11 +108,10 @@ public class FayrSaleView extends FrameLayout {
         }
 
 
-        // All three checks test mainTitle. Prices are only applied when a title is given, and a
-        // null price is then set as it is.
+        // Each check tests its own value, so only values that are given are applied.
         if(mainTitle!=null) auto_title.setText(mainTitle);
-        if(mainTitle!=null) txt_price.setText(price);
-        if(mainTitle!=null) txt_sale_price.setText(salePrice);
+        if(price!=null) txt_price.setText(price);
+        if(salePrice!=null) txt_sale_price.setText(salePrice);
 
     }
 
@@ -196,8 +196,7 @@ public class FayrSaleView extends FrameLayout {
         animatorSet.start();
     }
     /**
-     * Animates five views from the fixed #8097f9 to white, whatever colors the press used. Views
-     * not listed keep the color the press animation left.
+     * Animates all nine views from the fixed #8097f9 to white, whatever colors the press used.
      */
     public void animateOnActionUp(){
         ObjectAnimator textcolor= ObjectAnimator.ofObject(auto_title, "textColor",
@@ -220,7 +219,7 @@ public class FayrSaleView extends FrameLayout {
         textcolor2.setDuration(50);
 
         // Fonts
-        ObjectAnimator textcolor1= ObjectAnimator.ofObject(txt_underline, "textColor",
+        ObjectAnimator textcolor1= ObjectAnimator.ofObject(txt_underline, "backgroundColor",
                 new ArgbEvaluator(),
                 Color.parseColor("#8097f9"),
                 Color.WHITE);
@@ -233,9 +232,37 @@ public class FayrSaleView extends FrameLayout {
                 Color.WHITE);
         header1Color.setDuration(50);
 
-        // The five animators start together and, sharing 50 ms, end together.
+        // Fonts
+        ObjectAnimator pound1Color= ObjectAnimator.ofObject(txt_currency_1, "textColor",
+                new ArgbEvaluator(),
+                Color.parseColor("#8097f9"),
+                Color.WHITE);
+        pound1Color.setDuration(50);
+
+        // Fonts
+        ObjectAnimator subsHeader1Color= ObjectAnimator.ofObject(txt_subs_header_1, "textColor",
+                new ArgbEvaluator(),
+                Color.parseColor("#8097f9"),
+                Color.WHITE);
+        subsHeader1Color.setDuration(50);
+
+        // under line1
+        ObjectAnimator backgroundunder1= ObjectAnimator.ofObject(txt_underline_1, "backgroundColor",
+                new ArgbEvaluator(),
+                Color.parseColor("#8097f9"),
+                Color.WHITE);
+        backgroundunder1.setDuration(50);
+
+        // Fonts
+        ObjectAnimator salePriceColor= ObjectAnimator.ofObject(txt_sale_price, "textColor",
+                new ArgbEvaluator(),
+                Color.parseColor("#8097f9"),
+                Color.WHITE);
+        salePriceColor.setDuration(50);
+
+        // The nine animators start together and, sharing 50 ms, end together.
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(textcolor , textPricecolor, textcolor1 , textcolor2 ,header1Color);
+        animatorSet.playTogether(textcolor , textPricecolor, textcolor1 , textcolor2 ,header1Color,pound1Color,subsHeader1Color,backgroundunder1,salePriceColor);
         animatorSet.start();
     }
 
