@@ -221,6 +221,9 @@ public class DataBaseManager {
             }
 
         }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     public void getAllOccupationsToSync(DataBaseListener.ListOccupations occupations) {
@@ -648,9 +651,9 @@ public class DataBaseManager {
      * result list writes nothing.
      */
     public void saveExpCategories(Categories categories) {
-        Realm realm = Realm.getDefaultInstance();
         final RealmList<com.zenlera.fayr.models.Categories> realmList = new RealmList<>();
         if (categories.getResults() != null && !categories.getResults().isEmpty()) {
+            Realm realm = Realm.getDefaultInstance();
             for (String s : categories.getResults()) {
                 com.zenlera.fayr.models.Categories c1 = new com.zenlera.fayr.models.Categories();
                 c1.setName(s);
@@ -1028,10 +1031,8 @@ public class DataBaseManager {
                 }
             });
         } catch (Exception e) {
-            if (realm != null && !realm.isClosed()) {
-                realm.close();
-            }
         }
+        realm.close();
         try {
             realm1.executeTransaction(new Realm.Transaction() {
                 @Override
@@ -1287,6 +1288,9 @@ public class DataBaseManager {
             }
 
         }
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
 
     }
 
@@ -1310,6 +1314,9 @@ public class DataBaseManager {
                 mRealm.close();
             }
         }
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
 
     }
 
@@ -1332,6 +1339,9 @@ public class DataBaseManager {
             if (mRealm != null && !mRealm.isClosed()) {
                 mRealm.close();
             }
+        }
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
         }
 
     }
@@ -1362,6 +1372,9 @@ public class DataBaseManager {
                 mRealm.close();
             }
         }
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
 
     }
 
@@ -1388,6 +1401,9 @@ public class DataBaseManager {
             if (mRealm != null && !mRealm.isClosed()) {
                 mRealm.close();
             }
+        }
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
         }
 
     }
@@ -1510,7 +1526,7 @@ public class DataBaseManager {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    Realm mRealm = Realm.getDefaultInstance();
+                    Realm mRealm = realm;
                     ChatRoom chatRoom = mRealm.where(ChatRoom.class).findFirst();
                     ChatRoom newRoom = new ChatRoom();
                     newRoom.setUserId(chatRoom.getUserId());
@@ -1676,13 +1692,16 @@ public class DataBaseManager {
             public PrivateNote call() throws Exception {
                 final PrivateNoteR pr = new ToRealmObejcts().toOnePrivateNote(privateNote);
                 Realm realm = Realm.getDefaultInstance();
-
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        realm.copyToRealmOrUpdate(pr);
-                    }
-                });
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            realm.copyToRealmOrUpdate(pr);
+                        }
+                    });
+                } finally {
+                    realm.close();
+                }
 
                 return privateNote;
             }
@@ -1810,20 +1829,15 @@ public class DataBaseManager {
             }
             listener.dbCleaned(false);
         }
-        Realm realm = Realm.getDefaultInstance();
+        if (rialm != null && !rialm.isClosed()){
+            rialm.close();
+        }
         try{
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    Realm.compactRealm(Realm.getDefaultConfiguration());
-                }
-            });
-
-
-        }catch (Exception e ){
-            if ((realm != null && !realm.isClosed())){
-                realm.close();
+            if (!Realm.compactRealm(Realm.getDefaultConfiguration())) {
+                Log.d(TAG, "compactRealm : not compacted");
             }
+        }catch (Exception e ){
+            Log.d(TAG, "compactRealm : " + e.toString());
         }
 
     }
@@ -1834,8 +1848,8 @@ public class DataBaseManager {
      * back and the error is dropped.
      */
     public void updateBlock( final boolean block) {
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -1850,6 +1864,9 @@ public class DataBaseManager {
         }
         catch (Exception e ) {
 
+        }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
         }
     }
 
@@ -2019,9 +2036,9 @@ public class DataBaseManager {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    // Compares the notification "id" field with the user id, not the "userId"
-                    // field used by the counters.
-                    RealmResults<Notification> coParentNot = realm.where(Notification.class).notEqualTo("id", userId).findAll();
+                    // Compares the notification "userId" field with the user id, like the
+                    // counters.
+                    RealmResults<Notification> coParentNot = realm.where(Notification.class).notEqualTo("userId", userId).findAll();
                     coParentNot.deleteAllFromRealm();
                 }
             });
@@ -2030,6 +2047,9 @@ public class DataBaseManager {
                 realm.close();
             }
 
+        }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
         }
 
     }
@@ -2052,20 +2072,15 @@ public class DataBaseManager {
                 realm.close();
             }
         }
-        Realm newRialm = Realm.getDefaultInstance();
+        if ((realm != null && !realm.isClosed())){
+            realm.close();
+        }
         try{
-            newRialm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    Realm.compactRealm(Realm.getDefaultConfiguration());
-                }
-            });
-
-
-        }catch (Exception e ){
-            if ((newRialm != null && !newRialm.isClosed())){
-                newRialm.close();
+            if (!Realm.compactRealm(Realm.getDefaultConfiguration())) {
+                Log.d(TAG, "compactRealm : not compacted");
             }
+        }catch (Exception e ){
+            Log.d(TAG, "compactRealm : " + e.toString());
         }
     }
 
