@@ -99,7 +99,7 @@ public class Message {
         // fallback.
         if (other != null && other.get_id() != null && other.get_id().equalsIgnoreCase(this._id)) {
             return true;
-        } else if (other != null && other.getMessage() != null && !other.getMessage().isEmpty() && other.getMessage().get(0).equalsIgnoreCase(this.message.get(0))) {
+        } else if (other != null && other.getMessage() != null && !other.getMessage().isEmpty() && this.message != null && !this.message.isEmpty() && other.getMessage().get(0).equalsIgnoreCase(this.message.get(0))) {
             return true;
         }
         return false;
