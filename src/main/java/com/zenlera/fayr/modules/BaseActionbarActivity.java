@@ -237,14 +237,14 @@ public class BaseActionbarActivity extends BaseActivity {
         if ((focusedView = BaseActionbarActivity.this.getCurrentFocus()) != null) {
             mInputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
-        // With no onBackButtonListener, mal is notified and the activity goes back. Otherwise mal
-        // is notified directly and onBackPressed is not called.
+        // With no onBackButtonListener, mal is notified and the activity goes back. Otherwise
+        // onBackButtonListener is notified and onBackPressed is not called.
         if (onBackButtonListener == null) {
             doBackButtonPressed();
             onBackPressed();
             return;
         }
-        mal.onBackButtonPressed();
+        onBackButtonListener.onBackButtonPressed();
     }
 
     public interface OnBackButtonListener {
