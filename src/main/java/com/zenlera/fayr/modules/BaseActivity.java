@@ -470,7 +470,7 @@ public class BaseActivity extends AppCompatActivity {
                 error.put("body", "Hemos detectado una conexión a internet corrupta.");
             } else {
                 error.put("title", "No Connection");
-                error.put("body", "En este momento nuestro equipo está trabajando para actualizar el servidor");
+                error.put("body", "At this moment our team is working to update the server");
 
 
             }
