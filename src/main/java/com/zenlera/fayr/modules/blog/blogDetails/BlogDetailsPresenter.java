@@ -118,7 +118,7 @@ public class BlogDetailsPresenter implements BlogInteractor.Output {
 
             if(element.getElementsByTag("img") != null && !element.getElementsByTag("img").isEmpty()){
 
-                Uri imgUri = Uri.parse(element.attr("src")) ;
+                Uri imgUri = Uri.parse(element.getElementsByTag("img").first().attr("src")) ;
                 FayrRssImageLoading fayrRssImageLoading = new FayrRssImageLoading(view);
                 fayrRssImageLoading.imageLoader(imgUri);
                 view.linearLayout.addView(fayrRssImageLoading);
@@ -235,7 +235,7 @@ public class BlogDetailsPresenter implements BlogInteractor.Output {
                 title = articals.get(0).getTitle();
                 description = articals.get(0).getDescription();
 
-                drawRssFeed(title,"",description,false);
+                drawRssFeed(title,"",description,true);
             }
         });
 
