@@ -33,4 +33,10 @@ public class BlogActivity extends BaseActionbarActivity {
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
 }

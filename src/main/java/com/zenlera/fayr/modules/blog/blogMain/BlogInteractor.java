@@ -18,11 +18,13 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class BlogInteractor {
     Output output;
+    private Subscription rssFeedSubscription;
 
     public BlogInteractor(Output output) {
         this.output = output;
@@ -37,7 +39,7 @@ public class BlogInteractor {
 
         // The request runs on the io scheduler. Every Output callback arrives on the main thread,
         // so implementations may touch views.
-        rssFeedObservable.subscribeOn(Schedulers.io())
+        rssFeedSubscription = rssFeedObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RSSFeed>() {
                     @Override
@@ -73,6 +75,13 @@ public class BlogInteractor {
                         unsubscribe();
                     }
                 });
+    }
+
+    public void cancelRssFeed() {
+        if (rssFeedSubscription != null && !rssFeedSubscription.isUnsubscribed()) {
+            rssFeedSubscription.unsubscribe();
+        }
+        rssFeedSubscription = null;
     }
 
     public List<Article> loadRssFeed() {

@@ -43,6 +43,10 @@ public class BlogPresenter implements BlogInteractor.Output {
         }
     }
 
+    public void onDestroy() {
+        interactor.cancelRssFeed();
+    }
+
     @Override
     public void onRssFeed(RSSFeed rssFeed) {
         // The list is replaced only once the loading dialog has closed. A feed with fewer than
