@@ -52,12 +52,12 @@ public class BlogRecycleViewerAdapter extends RecyclerView.Adapter<BlogRecycleVi
 
 
     /**
-     * Needs at least six articles. It removes the sixth from the caller's own list, so the caller
-     * sees it gone too.
+     * Removes the sixth article, if there is one, from the caller's own list, so the caller sees
+     * it gone too.
      */
     public BlogRecycleViewerAdapter(List<Article> bloglist, Activity context) {
         this.bloglist = bloglist;
-        this.bloglist.remove(5);
+        if (this.bloglist.size() > 5) this.bloglist.remove(5);
         this.context = context;
     }
 

@@ -58,7 +58,9 @@ public class BlogPresenter implements BlogInteractor.Output {
                 // then [c,e], so original items 0, 1 and 3 are dropped.
                 articles.remove(0);
                 articles.remove(0);
-                articles.remove(1);
+                if (articles.size() > 1) {
+                    articles.remove(1);
+                }
                 rssFeedRecycleView(articles);
             }
         });
