@@ -83,9 +83,11 @@ public class CalendarSelectionPresenter {
 
                     @Override
                     public void onNext(List<Calendar> cals) {
-                        view.loadCalendars(cals);
-                        // This must follow loadCalendars because it walks the rows just added.
-                        setSlectedCalendar();
+                        if (view != null) {
+                            view.loadCalendars(cals);
+                            // This must follow loadCalendars because it walks the rows just added.
+                            setSlectedCalendar();
+                        }
                         unsubscribe();
                     }
                 });
@@ -105,16 +107,22 @@ public class CalendarSelectionPresenter {
         ContentResolver contentResolver = view.getContentResolver();
         Cursor managedCursor = contentResolver.query(calendars, projection, null, null, null);
         Calendar mCalendar;
-        if (managedCursor != null && managedCursor.moveToFirst()) {
-            String calName, id;
-            int nameCol = managedCursor.getColumnIndex(projection[1]);
-            int idCol = managedCursor.getColumnIndex(projection[0]);
-            do {
-                calName = managedCursor.getString(nameCol);
-                id = managedCursor.getString(idCol);
-                mCalendar = new Calendar(calName, false, Integer.parseInt(id));
-                ids.add(mCalendar); //add the id and calendar name to the temp List
-            } while (managedCursor.moveToNext());
+        try {
+            if (managedCursor != null && managedCursor.moveToFirst()) {
+                String calName, id;
+                int nameCol = managedCursor.getColumnIndex(projection[1]);
+                int idCol = managedCursor.getColumnIndex(projection[0]);
+                do {
+                    calName = managedCursor.getString(nameCol);
+                    id = managedCursor.getString(idCol);
+                    mCalendar = new Calendar(calName, false, Integer.parseInt(id));
+                    ids.add(mCalendar); //add the id and calendar name to the temp List
+                } while (managedCursor.moveToNext());
+            }
+        } finally {
+            if (managedCursor != null) {
+                managedCursor.close();
+            }
         }
         return ids;
     }
@@ -155,6 +163,7 @@ public class CalendarSelectionPresenter {
     }
 
     private void showError() {
+        if (view == null) return;
         // The loading dialog is hidden first and the result dialog is shown from its callback, so
         // the two never overlap.
         view.hideLoadingDialog(() -> {
@@ -164,6 +173,7 @@ public class CalendarSelectionPresenter {
     }
 
     private void showsuccess() {
+        if (view == null) return;
         view.hideLoadingDialog(() -> {
             view.showSuccessDialog(view.getResources().getString(R.string.success),
                     view.getResources().getString(R.string.calendarsyncsucces), false, false, () -> {
@@ -257,11 +267,15 @@ public class CalendarSelectionPresenter {
                         public void onNext(Boolean createEvent) {
                             // Only a true result navigates back or shows success.
                             if (createEvent) {
-                                if (goback) {
+                                if (view == null) {
+                                    // The screen is gone, so there is nothing to update.
+                                } else if (goback) {
                                     goBack();
                                 } else {
                                     showsuccess();
                                 }
+                            } else {
+                                showError();
                             }
                             unsubscribe();
                         }
