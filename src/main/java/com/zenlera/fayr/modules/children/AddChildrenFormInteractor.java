@@ -46,7 +46,7 @@ public class AddChildrenFormInteractor {
 
         // The delete and the insert are two separate transactions, and exceptions from both are
         // swallowed. If the insert fails after the delete, no invitation is stored at all.
-        Realm realm;
+        Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
             realm.executeTransaction(new Realm.Transaction() {
@@ -56,6 +56,8 @@ public class AddChildrenFormInteractor {
                 }
             });
         }catch (Exception e){
+        }finally {
+            if(realm!= null &&!realm.isClosed())realm.close();
         }
 
 
@@ -73,6 +75,8 @@ public class AddChildrenFormInteractor {
 
 
         }catch (Exception e){
+        }finally {
+            if(realm!= null &&!realm.isClosed())realm.close();
         }
 
 
@@ -96,17 +100,23 @@ public class AddChildrenFormInteractor {
             });
         }catch (Exception e){
 
+        }finally {
+            realm.close();
         }
 
         // Unlike the delete, this insert has no catch, so its exception reaches the caller.
         realm = Realm.getDefaultInstance();
 
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.insertOrUpdate(chatRoom);
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.insertOrUpdate(chatRoom);
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     public  void addChildren(ArrayList<String> children,String userId){
@@ -130,11 +140,13 @@ public class AddChildrenFormInteractor {
 
                         if (e instanceof HttpException){
                             ErrorFayr error = RetrofitHelper.parseError(e, ErrorFayr.class);
-                            // If the error body parses to null or empty text, no Output callback
-                            // fires for this failure.
+                            // If the error body parses to null or empty text, a general failure
+                            // is reported.
                             if(error !=null && !error.toString().isEmpty()){
                                 output.addchildrenwithCoParentFailed(error.getError());
 
+                            }else {
+                                output.addchildrenwithCoParentFailed("Went wrong");
                             }
 
 
@@ -186,6 +198,8 @@ public class AddChildrenFormInteractor {
                             if(error !=null && !error.toString().isEmpty()){
                                 output.childrenAddedWithoutCoParentFailed("Error",error.getError());
 
+                            }else {
+                                output.childrenAddedWithoutCoParentFailed("Error","Went wrong");
                             }
 
 
@@ -235,6 +249,8 @@ public class AddChildrenFormInteractor {
                             if(error !=null && !error.toString().isEmpty()){
                                 output.chatRoomSVF("Error",error.getError());
 
+                            }else {
+                                output.chatRoomSVF("Error","Went wrong");
                             }
 
 
@@ -362,6 +378,8 @@ public class AddChildrenFormInteractor {
                             if(error !=null && !error.toString().isEmpty()){
                                 output.invitationSentSVF("Error",error.getError());
 
+                            }else {
+                                output.invitationSentSVF("Error","Went wrong");
                             }
 
 
