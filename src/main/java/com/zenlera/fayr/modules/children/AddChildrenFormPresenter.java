@@ -205,7 +205,7 @@ public class AddChildrenFormPresenter implements AddChildrenFormInteractor.Outpu
             if (!view.editChildrenName.getText().toString().trim().isEmpty()) {
                 // Only the emptiness check trims the text. The name is stored exactly as typed.
                 childrenadded.add(view.editChildrenName.getText().toString());
-                childFormRecycleViewAdapter.notifyItemChanged(0);
+                childFormRecycleViewAdapter.notifyItemInserted(childrenadded.size() - 1);
                 view.editChildrenName.setText("");
             }
             //next
@@ -246,7 +246,7 @@ public class AddChildrenFormPresenter implements AddChildrenFormInteractor.Outpu
         childrenadded.add(addedchild);
 
 
-        childFormRecycleViewAdapter.notifyItemChanged(childrenadded.size() - 1);
+        childFormRecycleViewAdapter.notifyItemInserted(childrenadded.size() - 1);
         // Each call creates its own Timer. Cancelling it inside the task ends that Timer's thread
         // after the single 20 ms run.
         Timer timer = new Timer();
@@ -349,8 +349,8 @@ public class AddChildrenFormPresenter implements AddChildrenFormInteractor.Outpu
         // activity, so Back cannot return to this form.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        view.overridePendingTransition(R.anim.right_in, R.anim.left_out);
         view.startActivity(i);
+        view.overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
     /**
