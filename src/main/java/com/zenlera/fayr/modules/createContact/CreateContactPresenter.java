@@ -115,6 +115,14 @@ public class CreateContactPresenter implements MainActionListener, APIManagerLis
         }
         else
         {
+            if (contactName == null || contactName.isEmpty()) {
+                view.showErrorDialog(view.getResources().getString(R.string.error), view.getResources().getString(R.string.please_enter_your_co_parent_name),false,false, ()-> view.hideAlertdialog());
+                return ;
+            }
+            if (phoneNumber == null || !PhoneNumberUtils.isGlobalPhoneNumber(phoneNumber)) {
+                view.showErrorDialog(view.getResources().getString(R.string.error), view.getResources().getString(R.string.invalid_phone),false,false, ()-> view.hideAlertdialog());
+                return;
+            }
             db.invitationDB(this);
 
         }
