@@ -209,7 +209,8 @@ public class AddEventPresenter implements EventsInteractor.Output {
                 // range stays ordered.
                 if (enddate.isBefore(startdate)) {
                     startdate = startdate.withDate(dateSelected.getYear(), dateSelected.getMonthOfYear(), dateSelected.getDayOfMonth());
-                    view.autofitTextViewStartDateFrom.setText(calendarUtility.formatHours(enddate.getHourOfDay(), enddate.getMinuteOfHour()));
+                    view.autofitTextViewStartDateFrom.setText(dateSelected.getDayOfMonth() + " "
+                            + dateSelected.monthOfYear().getAsShortText() + " " + dateSelected.getYear());
                     if (!view.frequency.equals("none")) {
                         prepareRepeateTime(view.repeat_Time);
                     } else {
@@ -473,7 +474,7 @@ public class AddEventPresenter implements EventsInteractor.Output {
                 // counted. The "All" flag at index 0 is cleared. Children not in the current list
                 // are skipped.
                 childrenArrayList.clear();
-                if (!occupationR.getChildren().get(0).getName().equals("All")) {
+                if (!occupationR.getChildren().isEmpty() && !occupationR.getChildren().get(0).getName().equals("All")) {
 
                     for (Child child : occupationR.getChildren()) {
                         childrenRecycleViewerAdapter.arrayListCondition.set(0, false);
@@ -615,11 +616,11 @@ public class AddEventPresenter implements EventsInteractor.Output {
         }
 
 
-        // This compares against the literal "Never", not the localized string. For any other text,
+        // This compares against the localized "Never" string. For any other text,
         // the repeat end is reset to one year after the anchor. An anchor of 11 Mar 2024 gives 11
         // Mar 2025.
-        if (!repeat_text.equalsIgnoreCase("Never")) {
-            finishedDayFrequency = new LocalDateTime(repeatingStartDate.getYear() + 1, repeatingStartDate.getMonthOfYear(), repeatingStartDate.getDayOfMonth(), 0, 0);
+        if (!repeat_text.equalsIgnoreCase(view.getResources().getString(R.string.Never))) {
+            finishedDayFrequency = repeatingStartDate.withTime(0, 0, 0, 0).plusYears(1);
             repeat_date_pop = calendarUtility.getStringLocalDateTime(finishedDayFrequency);
             view.txt_autofit_end_repeat.setText(repeat_date_pop);
             setUpEndRepeat(repeat_date_pop);
@@ -692,12 +693,15 @@ public class AddEventPresenter implements EventsInteractor.Output {
 
     @Override
     public void chatRoomDBF(Throwable error) {
-
+        chatRoomDB(null);
     }
 
     @Override
     public void occupationByIdDBF(Throwable error) {
-
+        view.showErrorDialog(view.getString(R.string.error), error.getMessage(), false, false, () -> {
+            view.hideAlertdialog();
+            view.finish();
+        });
     }
 
     @Override
@@ -807,6 +811,12 @@ public class AddEventPresenter implements EventsInteractor.Output {
 
             });
 
+        } else {
+            view.hideLoadingDialog(() -> {
+                view.showErrorDialog(view.getString(R.string.error), () -> {
+                    view.hideAlertdialog();
+                });
+            });
         }
         // This is logged on every response, whether the save succeeded or not.
         FlurryAgent.logEvent("Tap 'Save' on 'Special Event' (successfully save event)");
@@ -821,7 +831,7 @@ public class AddEventPresenter implements EventsInteractor.Output {
         HashMap<String, String> errorHashMap = view.throwableHandler(error);
 
         // An invalid session logs the user out once the dialog is dismissed.
-        if (errorHashMap.get("body").equalsIgnoreCase("Invalid session")) {
+        if (errorHashMap.get("body") != null && errorHashMap.get("body").equalsIgnoreCase("Invalid session")) {
 
             view.hideLoadingDialog(() -> {
 
@@ -892,6 +902,12 @@ public class AddEventPresenter implements EventsInteractor.Output {
 
                 });
 
+            } else {
+                view.hideLoadingDialog(() -> {
+                    view.showErrorDialog(view.getString(R.string.error), () -> {
+                        view.hideAlertdialog();
+                    });
+                });
             }
         }
 
