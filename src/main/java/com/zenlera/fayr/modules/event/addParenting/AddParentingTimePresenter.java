@@ -224,7 +224,7 @@ public class AddParentingTimePresenter implements EventsInteractor.Output {
                 if (enddate.isBefore(startdate)) {
                     startdate = startdate.withDate(day.getYear(), day.getMonthOfYear(), day.getDayOfMonth());
 
-                    view.txtStartDateFrom.setText(calendarUtility.formatHours(enddate.getHourOfDay(), enddate.getMinuteOfHour()));
+                    view.txtStartDateFrom.setText(day.getDayOfMonth() + " " + day.monthOfYear().getAsShortText() + " " + day.getYear());
 
                     if (!view.frequency.equals("none")) {
                         prepareRepeateTime(view.repeat_Time);
@@ -383,8 +383,8 @@ public class AddParentingTimePresenter implements EventsInteractor.Output {
             } else {
 
                 // Only reached for a repeating event, where finishedDayFrequency is expected to be
-                // set. The series end may not fall before dateTimeFirstTime.
-                if (!finishedDayFrequency.toDateTime().isBefore(dateTimeFirstTime)) {
+                // set. The series end may not fall before startdate.
+                if (!finishedDayFrequency.toDateTime().isBefore(startdate)) {
 
                     ArrayList<DateTime> dateTimeList = new ArrayList<>();
                     dateTimeList.add(startdate);
@@ -539,7 +539,7 @@ public class AddParentingTimePresenter implements EventsInteractor.Output {
 
             // The default series end is the base date one year on, at midnight. For example, a
             // base of 11 Mar 2024 gives 11 Mar 2025 00:00.
-            finishedDayFrequency = new LocalDateTime(date.getYear() + 1, date.getMonthOfYear(), date.getDayOfMonth(), 0, 0);
+            finishedDayFrequency = date.withTime(0, 0, 0, 0).plusYears(1);
 
             repeat_date_pop = calendarUtility.getStringLocalDateTime(finishedDayFrequency);
             view.autofit_end_repeat.setText(repeat_date_pop);
@@ -641,7 +641,7 @@ public class AddParentingTimePresenter implements EventsInteractor.Output {
             // With no selected day, the start is today at 08:00 and the end is built from the next
             // day.
             startdate = new LocalDateTime().withTime(8,0,0,0).toDateTime();
-            enddate = startdate.plusDays(1).withHourOfDay(05).withMinuteOfHour(0);
+            enddate = startdate.plusDays(1).withHourOfDay(17).withMinuteOfHour(0);
         }
 
         // repeat_time and dateTimeFirstTime both start at the initial start. The series end
@@ -776,18 +776,18 @@ public class AddParentingTimePresenter implements EventsInteractor.Output {
       String  body = (String)errorMessageHash.get("body");
 
         // An invalid session ends in logout once the error dialog is dismissed.
-        if(body.equalsIgnoreCase("Invalid session")){
+        if(body != null && body.equalsIgnoreCase("Invalid session")){
             view.hideLoadingDialog(() -> {
                 view.showErrorDialog(view.getResources().getString(R.string.error_invalide_session),view.getResources().getString(R.string.invalid_session), false, false, () -> {
                     view.hideAlertdialog();
                    new Logout(view).logout();
                 });
             });
-        }else if(errorMessageHash.get("body") !=null){
+        }else{
 
             // This server message triggers a chat room lookup. onChatRoomRetieved then retries
             // with the chat room id as the relation id.
-            if(( (String)errorMessageHash.get("body")).contains("No relation or user to attach the occupation to")){
+            if(body != null && body.contains("No relation or user to attach the occupation to")){
                 interactor.chatRoomSV("addOccupation");
 
             }else{
