@@ -159,7 +159,7 @@ public class EditForfeitDayPresenter implements EditEventsInteractor.Output {
             String childforHeader = "";
             if (occupationR.getChildren() != null && !occupationR.getChildren().isEmpty()) {
                 if (occupationR.getChildren().size() == 1) {
-                    childforHeader = childforHeader.equalsIgnoreCase("All") ? view.getResources().getString(R.string.input_child_all) : occupationR.getChildren().get(0).getName();
+                    childforHeader = "All".equalsIgnoreCase(occupationR.getChildren().get(0).getName()) ? view.getResources().getString(R.string.input_child_all) : occupationR.getChildren().get(0).getName();
 
                 } else if (occupationR.getChildren().size() > 1) {
                     int counter = 0;
@@ -261,6 +261,10 @@ public class EditForfeitDayPresenter implements EditEventsInteractor.Output {
 
                         }
                 );
+            } else {
+                view.hideLoadingDialog(() ->
+                        view.showErrorDialog("Error", "Error", false, false, () -> view.hideAlertdialog())
+                );
             }
         }
 
@@ -347,8 +351,8 @@ public class EditForfeitDayPresenter implements EditEventsInteractor.Output {
         if (occupationR != null) {
             Intent intent = new Intent(view, AddForfeitDayActivity.class);
             intent.putExtra("edit", occupationR.getId());
-            view.overridePendingTransition(R.anim.right_in, R.anim.left_out);
             view.startActivity(intent);
+            view.overridePendingTransition(R.anim.right_in, R.anim.left_out);
         }
     }
 
