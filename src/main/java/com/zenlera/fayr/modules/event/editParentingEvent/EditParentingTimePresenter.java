@@ -130,10 +130,12 @@ public class EditParentingTimePresenter implements EditEventsInteractor.Output,D
                             // Falls back to the plain name when the co-parent has no profile.
                             if(user != null && user.getProfile()!= null){
                                 view.txtPostedByParent.setText(view.getResources().getString(R.string.postedby)+ " "+ user.getProfile().getFullName());
-                            }else {
+                            }else if(user != null){
                                 view.txtPostedByParent.setText(view.getResources().getString(R.string.postedby)+ " "+ user.getName());
                             }
-                            user.removeAllChangeListeners();
+                            if(user != null){
+                                user.removeAllChangeListeners();
+                            }
                             if(realm != null && !realm.isClosed()){
                                 realm.close();
                             }
@@ -168,7 +170,9 @@ public class EditParentingTimePresenter implements EditEventsInteractor.Output,D
                                 view.txtParent1.setText(user.getName()+ " '" + view.getResources().getString(R.string.sparentingtime));
                             }
                         }
-                        user.removeAllChangeListeners();
+                        if(user != null){
+                            user.removeAllChangeListeners();
+                        }
                         if(realm != null && !realm.isClosed()){
                             realm.close();
                         }
@@ -190,6 +194,10 @@ public class EditParentingTimePresenter implements EditEventsInteractor.Output,D
                         @Override
                         public void userDB(User user,  Realm realm) {
                             view.txtPostedByParent.setText(view.getResources().getString(R.string.postedby) + " "+ user.getProfile().getFullName());
+                            user.removeAllChangeListeners();
+                            if(realm != null && !realm.isClosed()){
+                                realm.close();
+                            }
                         }
 
                         @Override
@@ -536,7 +544,7 @@ public class EditParentingTimePresenter implements EditEventsInteractor.Output,D
         view.hideLoadingDialog(() -> {
             // A null error means the reject succeeded.
             if(error == null){
-                view.showSuccessDialog(view.getResources().getString(R.string.success), view.getResources().getString(R.string.parentingtimeconfirmed),true,true, null);
+                view.showSuccessDialog(view.getResources().getString(R.string.success), view.getResources().getString(R.string.parentingtimerejected),true,true, null);
                 // The success dialog has no button callback. The screen closes itself after 2000
                 // ms and returns the start time to the caller.
                 new Handler().postDelayed(new Runnable() {
@@ -962,9 +970,13 @@ public class EditParentingTimePresenter implements EditEventsInteractor.Output,D
 
                 @Override
                 public void notitficationCountSVF(HashMap<String, String> error) {
-
+                    view.hideLoadingDialog(() -> {
+                    });
                 }
             });
+        }
+        if(realmm != null && !realmm.isClosed()){
+            realmm.close();
         }
     }
 
