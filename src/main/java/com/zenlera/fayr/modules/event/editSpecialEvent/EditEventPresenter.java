@@ -114,6 +114,9 @@ public class EditEventPresenter implements EditEventsInteractor.Output, DataBase
                 view.edit_dote_parent.setColorFilter(view.getResources().getColor(R.color.parent_1), PorterDuff.Mode.SRC_IN);
             }
         }
+        if(pOccupation == null){
+            return;
+        }
         if(pOccupation.getFrequency() != null){
             // "Never" and "none" both mean no repeat. Any other value shows the repeat label and
             // the series end date.
@@ -314,10 +317,14 @@ public class EditEventPresenter implements EditEventsInteractor.Output, DataBase
 
                 @Override
                 public void notitficationCountSVF(HashMap<String, String> hashMap) {
-
+                    view.hideLoadingDialog(() -> {
+                    });
                 }
             });
 
+        }
+        if(realm != null && !realm.isClosed()){
+            realm.close();
         }
     }
     @Override
@@ -393,7 +400,7 @@ public class EditEventPresenter implements EditEventsInteractor.Output, DataBase
         if(user!=null&&user.getProfile()!=null) {
             view.txtPostedByParent.setText(view.getResources().getString(R.string.postedby)+" " + user.getProfile().getFullName());
         }else if(user!=null&&user.getName()!= null){
-            view.txtPostedByParent.setText(view.getResources().getString(R.string.postedby)+user.getName());
+            view.txtPostedByParent.setText(view.getResources().getString(R.string.postedby)+" " + user.getName());
         }
         if(user!=null) {
             user.removeAllChangeListeners();
@@ -432,8 +439,8 @@ public class EditEventPresenter implements EditEventsInteractor.Output, DataBase
             Intent mapIntent = new Intent(view, AddEventActivity.class);
             if(occupationR!=null) {
                 mapIntent.putExtra("edit", occupationR.getId());
-                view.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 view.startActivityForResult(mapIntent ,64);
+                view.overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }
         }
     }
