@@ -187,7 +187,11 @@ public class Realm implements Closeable {
         }
     }
 
-    private void cancelTransaction() {
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    public void cancelTransaction() {
         store.rollback();
         inTransaction = false;
         store.writeLock.unlock();

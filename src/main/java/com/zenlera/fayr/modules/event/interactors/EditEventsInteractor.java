@@ -78,7 +78,7 @@ public class EditEventsInteractor {
         if(user_Realm==null)user_Realm=Realm.getDefaultInstance();
         try{
             // findFirst gives null when no user matches. The next call then throws into the catch
-            // below, and neither userDB nor userDBF fires.
+            // below, which reports userDBF.
             User user=user_Realm.where(User.class).equalTo("id",userId).findFirst();
             user.asObservable().subscribe(new Subscriber<RealmObject>() {
                 @Override
@@ -102,9 +102,11 @@ public class EditEventsInteractor {
                 }
             });
         }catch (Exception ex){
-            if(user_Realm!=null&&!user_Realm.isEmpty()){
+            output.userDBF();
+            if(user_Realm!=null&&!user_Realm.isClosed()){
                 user_Realm.close();
             }
+            user_Realm=null;
         }
 
     }
@@ -136,9 +138,11 @@ public class EditEventsInteractor {
                 }
             });
         }catch (Exception ex){
-            if(coParent_Realm!=null&&!coParent_Realm.isEmpty()){
+            output.coParentDBF();
+            if(coParent_Realm!=null&&!coParent_Realm.isClosed()){
                 coParent_Realm.close();
             }
+            coParent_Realm=null;
         }
 
     }
@@ -182,14 +186,19 @@ public class EditEventsInteractor {
      * primary key. Any failure is dropped with no callback.
      */
     public void saveNotification(Notification notification){
+        Realm realm=null;
         try{
-            Realm realm=Realm.getDefaultInstance();
+            realm=Realm.getDefaultInstance();
             if(realm==null)return;
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(notification);
             realm.commitTransaction();
             realm.close();
         }catch (Exception ex){
+            if(realm!=null){
+                if(realm.isInTransaction())realm.cancelTransaction();
+                realm.close();
+            }
         }
     }
 
@@ -476,7 +485,7 @@ public class EditEventsInteractor {
      * throws, and notificationDBF receives the exception.
      */
     public void notificationDB(String typeId){
-        Realm realm=Realm.getDefaultInstance();
+        final Realm realm=Realm.getDefaultInstance();
         try{
             Notification notification=realm.where(Notification.class).equalTo("typeId",typeId).equalTo("didRead",false).findFirst();
             notification.asObservable().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RealmObject>() {
@@ -488,6 +497,7 @@ public class EditEventsInteractor {
                 public void onError(Throwable e) {
                     output.notificationDBF(e);
                     unsubscribe();
+                    realm.close();
                 }
 
                 @Override
@@ -496,10 +506,12 @@ public class EditEventsInteractor {
                         output.notificationDB((Notification)object);
                     }
                     unsubscribe();
+                    realm.close();
                 }
             });
         }catch (Exception ex){
             output.notificationDBF(ex);
+            realm.close();
         }
     }
 
@@ -518,8 +530,9 @@ public class EditEventsInteractor {
      * removed, and zero matching rows is not an error.
      */
     public void deleteOccupationById(final String id){
+        Realm realm=null;
         try{
-        Realm realm= Realm.getDefaultInstance();
+        realm= Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -528,6 +541,8 @@ public class EditEventsInteractor {
             }
         });
         }catch (Exception ex){
+        }finally{
+            if(realm!=null)realm.close();
         }
     }
 
