@@ -101,6 +101,7 @@ public class EventsInteractor {
             output.onChildrenRetrievedFromRealmSuccess(newChildern);
             if (realm != null && !realm.isClosed()){realm.close();}
         } catch (Exception e) {
+            if (realm != null && !realm.isClosed()){realm.close();}
             chatRoomSV("Children");
         }
     }
@@ -108,7 +109,7 @@ public class EventsInteractor {
 
     /**
      * The Realm is opened lazily and kept in a field for reuse. Exceptions such as no stored
-     * ChatRoom are swallowed, and then neither callback fires.
+     * ChatRoom are reported through chatRoomDBF.
      */
     public void chatRoomDB() {
         if (realmChatRoom == null) {
@@ -141,7 +142,7 @@ public class EventsInteractor {
                 }
             });
         } catch (Exception ex) {
-
+            output.chatRoomDBF(ex);
 
         }
     }
@@ -180,7 +181,7 @@ public class EventsInteractor {
                         }
                     });
         } catch (Exception ex) {
-
+            output.occupationByIdDBF(ex);
         }
     }
 
@@ -203,6 +204,9 @@ public class EventsInteractor {
             if (relationRealm != null && !relationRealm.isClosed()) {
                 relationRealm.close();
             }
+        }
+        if (relationRealm != null && !relationRealm.isClosed()) {
+            relationRealm.close();
         }
         return idRelation;
     }
@@ -467,7 +471,7 @@ public class EventsInteractor {
      * userDB is managed by that Realm, so it should be read within the callback.
      */
     public void userDB() {
-        if (user_realm == null) {
+        if (user_realm == null || user_realm.isClosed()) {
             user_realm = Realm.getDefaultInstance();
         }
         user_realm.where(User.class).
