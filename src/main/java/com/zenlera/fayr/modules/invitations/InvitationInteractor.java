@@ -68,12 +68,14 @@ public class InvitationInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An HTTP error is reported only when its body parses to a non-empty
-                        // ErrorFayr. Otherwise no Output method is called.
+                        // An HTTP error reports the ErrorFayr message when its body parses to a non-empty
+                        // ErrorFayr. Otherwise the exception text is reported.
                         if(e instanceof HttpException){
                             ErrorFayr errorMessages = RetrofitHelper.parseError(e, ErrorFayr.class);
                             if(errorMessages != null &&  !errorMessages.toString().isEmpty()){
                                 output.onUserRetrieveFailed(errorMessages.getError());
+                            }else {
+                                output.onUserRetrieveFailed(e.toString());
                             }
                         }else if (e instanceof UnknownHostException || e instanceof ConnectException) {
                             output.onNetworkError("No Connection", "To use this feature, make sure you are connected to your network or wifi");
@@ -117,6 +119,8 @@ public class InvitationInteractor {
                             ErrorFayr errorMessages = RetrofitHelper.parseError(e, ErrorFayr.class);
                             if(errorMessages != null &&  !errorMessages.toString().isEmpty()){
                                 output.onInvitationFailed(errorMessages.getError());
+                            }else {
+                                output.onInvitationFailed(e.toString());
                             }
                         }else if (e instanceof UnknownHostException || e instanceof ConnectException) {
                             output.onNetworkError("No Connection", "To use this feature, make sure you are connected to your network or wifi");
@@ -153,6 +157,8 @@ public class InvitationInteractor {
                             ErrorFayr errorMessages = RetrofitHelper.parseError(e, ErrorFayr.class);
                             if(errorMessages != null &&  !errorMessages.toString().isEmpty()){
                                 output.onInvitationFailed(errorMessages.getError());
+                            }else {
+                                output.onInvitationFailed(e.toString());
                             }
                         }else if (e instanceof UnknownHostException || e instanceof ConnectException) {
                             output.onNetworkError("No Connection", "To use this feature, make sure you are connected to your network or wifi");
@@ -193,6 +199,8 @@ public class InvitationInteractor {
                             ErrorFayr errorMessages = RetrofitHelper.parseError(e, ErrorFayr.class);
                             if(errorMessages != null &&  !errorMessages.toString().isEmpty()){
                                 output.invitationSentSVF("Error", errorMessages.getError());
+                            }else {
+                                output.invitationSentSVF("Error", e.toString());
                             }
                         }else if (e instanceof UnknownHostException || e instanceof ConnectException) {
                             output.invitationSentSVF("No Connection", "To use this feature, make sure you are connected to your network or wifi");
@@ -225,8 +233,10 @@ public class InvitationInteractor {
         // Two separate transactions. The first deletes every stored Invitation and the second
         // inserts the given one, so on success only this invitation remains. An exception in
         // either is swallowed, and the insert runs even if the delete failed.
+        io.realm.Realm defaultRealm = null;
         try {
-            io.realm.Realm.getDefaultInstance().executeTransaction(new io.realm.Realm.Transaction() {
+            defaultRealm = io.realm.Realm.getDefaultInstance();
+            defaultRealm.executeTransaction(new io.realm.Realm.Transaction() {
                 @Override
                 public void execute(io.realm.Realm realm) {
                     RealmResults<Invitation> results = realm.where(Invitation.class).findAll();
@@ -240,7 +250,10 @@ public class InvitationInteractor {
         }
 
         try {
-            io.realm.Realm.getDefaultInstance().executeTransaction(new io.realm.Realm.Transaction() {
+            if (defaultRealm == null) {
+                defaultRealm = io.realm.Realm.getDefaultInstance();
+            }
+            defaultRealm.executeTransaction(new io.realm.Realm.Transaction() {
                 @Override
                 public void execute(io.realm.Realm realm) {
                     realm.insertOrUpdate(invitation);
@@ -248,6 +261,9 @@ public class InvitationInteractor {
             });
         }  catch (Exception e) {
 
+        }
+        if (defaultRealm != null) {
+            defaultRealm.close();
         }
 
 
