@@ -100,6 +100,10 @@ class InvitationPresenter implements InvitationInteractor.Output {
 
     @Override
     public void onInvitationAccepted() {
+        if(view == null){
+            return;
+        }
+
         view.hideLoadingDialog(() -> {
             view.gotoPremiumActivity();
         });
@@ -145,6 +149,10 @@ class InvitationPresenter implements InvitationInteractor.Output {
 
     @Override
     public void onNetworkError(String title, String message) {
+        if(view == null){
+            return;
+        }
+
         view.hideLoadingDialog(() -> {
             // Fixed network strings are shown. The title and message arguments are not used.
             view.showErrorDialog(view.getResources().getString(R.string.network),view.getResources().getString(R.string.networkError),false, false, () -> {
@@ -155,6 +163,10 @@ class InvitationPresenter implements InvitationInteractor.Output {
 
     @Override
     public void invitationSentSVF(String type, String message) {
+        if(view == null){
+            return;
+        }
+
         view.hideLoadingDialog(() -> {
             // The type is compared, not the message. Every other type, including "Error" and the
             // empty-list case, goes on to the invite-parent screen.
@@ -174,6 +186,11 @@ class InvitationPresenter implements InvitationInteractor.Output {
 
     @Override
     public void invitationSentSV(Invitation invitation) {
+        if(view == null){
+            interactor.updateInvitation(invitation);
+            return;
+        }
+
         view.hideLoadingDialog(() -> {
             // The invitation is stored in Realm before the next screen is opened.
             interactor.updateInvitation(invitation);
