@@ -492,7 +492,7 @@ public class CheckInMapPresenter implements
 
         // GPS is reported first, then network, then a generic error when only the client is
         // disconnected.
-        if (!checkGPS() || !mGoogleApiClient.isConnected() || !networkState.checkConnectivity()) {
+        if (!checkGPS() || !isConnected() || !networkState.checkConnectivity()) {
             if (!checkGPS()) {
                 view.showErrorDialog(view.getResources().getString(R.string.enablegps), view.getResources().getString(R.string.enablegpsmsg), false, false, () -> view.hideAlertdialog());
             } else if (!networkState.checkConnectivity()) {
