@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.zenlera.fayr.R;
 import com.zenlera.fayr.customAdapter.RecycleViewAdapter.CheckinsRecycleViewAdapter;
@@ -39,6 +40,7 @@ public class FragmentCheckinFirstParent extends Fragment {
 
     private PremiumViewModel prModel;
     private CheckinViewModel checkinModel;
+    private Unbinder unbinder;
     /**
      * Fallback label handed to the adapter until the user observer replaces it with the profile's
      * full name.
@@ -62,9 +64,9 @@ public class FragmentCheckinFirstParent extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.frag_checkin_mom, container, false);
-        ButterKnife.bind(this, mView);
+        unbinder = ButterKnife.bind(this, mView);
 
-        prModel.getUser().observe(this, user -> {
+        prModel.getUser().observe(getViewLifecycleOwner(), user -> {
             if (user != null && user.isValid()) {
                 userName = user.getProfile().getFullName();
             }
@@ -72,7 +74,7 @@ public class FragmentCheckinFirstParent extends Fragment {
 
         // The adapter takes userName as it stands when a list arrives. A name that arrives later
         // is not applied to an adapter that already exists.
-        checkinModel.getUserCheckins().observe(this, this::checkInDB);
+        checkinModel.getUserCheckins().observe(getViewLifecycleOwner(), this::checkInDB);
 
         return mView;
     }
@@ -85,6 +87,12 @@ public class FragmentCheckinFirstParent extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
