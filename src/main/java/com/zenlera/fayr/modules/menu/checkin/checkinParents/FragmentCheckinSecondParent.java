@@ -75,7 +75,7 @@ public class FragmentCheckinSecondParent extends Fragment {
         rc_coparent_checkins.setItemAnimator(new DefaultItemAnimator());
 
         // track the co-parent's connection state and name
-        prModel.getCoParent().observe(this, coParent -> {
+        prModel.getCoParent().observe(getViewLifecycleOwner(), coParent -> {
             // A profile means a linked co-parent. Only the invite is hidden here, and the
             // empty-state layout keeps whatever visibility it already has.
             if (coParent.getProfile() != null) {
@@ -103,7 +103,7 @@ public class FragmentCheckinSecondParent extends Fragment {
         });
 
         // show the co-parent checkins once connected
-        checkinModel.getCoParentCheckins().observe(this, checkins -> {
+        checkinModel.getCoParentCheckins().observe(getViewLifecycleOwner(), checkins -> {
             // Lists emitted while not connected are dropped, not kept. If the co-parent resolves
             // after the list, nothing shows until the check-ins data emits again.
             if (isconnected) {
@@ -116,6 +116,7 @@ public class FragmentCheckinSecondParent extends Fragment {
 
                     fayr_invite_coparent_checkin.setVisibility(View.GONE);
                     second_parent_checkin_linear_layout.setVisibility(View.GONE);
+                    rc_coparent_checkins.setVisibility(View.VISIBLE);
                 } else {
                     second_parent_checkin_linear_layout.setVisibility(View.VISIBLE);
                 }
