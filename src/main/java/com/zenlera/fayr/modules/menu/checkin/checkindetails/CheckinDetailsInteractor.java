@@ -118,6 +118,7 @@ public class CheckinDetailsInteractor {
                 // it.
                 if (user_realm != null && !user_realm.isClosed())
                     user_realm.close();
+                user_realm = null;
                 output.userDBF(e);
             }
         }
@@ -256,9 +257,10 @@ public class CheckinDetailsInteractor {
                         }
                     });
         } catch (Exception e) {
-            // Any failure while querying closes the realm without calling output.
+            // Any failure while querying closes the realm and is reported through chatRoomDBF.
             if (realm != null && !realm.isClosed())
                 realm.close();
+            output.chatRoomDBF(e);
         }
 
     }
@@ -275,10 +277,12 @@ public class CheckinDetailsInteractor {
 
 
     /**
-     * Closes the realm opened by userDB.
+     * Closes the realms opened by userDB and childrenDB.
      */
     public void closeRealmInstances() {
         if (user_realm != null && !user_realm.isClosed())
             user_realm.close();
+        if (children_realm != null && !children_realm.isClosed())
+            children_realm.close();
     }
 }
