@@ -274,9 +274,9 @@ public class CheckinDetailsPresenter implements CheckinDetailsInteractor.Output 
                             horizontalRecycleViewViewerAdaptar.chageToUnclickedButton(position);
                             childrenArrayList = horizontalRecycleViewViewerAdaptar.getChildName(position);
                         }
-                        // The analytics event depends only on list size: one entry is logged as a
-                        // tap on "all".
-                        if (childrenArrayList.size() == 1) {
+                        // The analytics event depends on the tapped position: position 0 is logged
+                        // as a tap on "all".
+                        if (position == 0) {
                             FlurryAgent.logEvent("Taps on 'all'");
                         } else {
                             FlurryAgent.logEvent("Selects a child");
