@@ -60,6 +60,8 @@ public class GridAdapterChild extends BaseAdapter {
             image.setSelected(arrayItem.get(i).isSelected());
         } else {
             image = view.findViewById(R.id.statusImageView);
+            final TextView textView = view.findViewById(R.id.nameOfChild);
+            textView.setText(arrayItem.get(i).getName());
             image.setImageResource(arrayItem.get(i).getImageResource());
             image.setSelected(arrayItem.get(i).isSelected());
         }
