@@ -53,9 +53,10 @@ public class ImageBottomSheetDialog extends BottomSheetDialog implements View.On
     }
 
     public static ImageBottomSheetDialog getInstance(@NonNull Context context) {
-        if (instance == null) {
-            return new ImageBottomSheetDialog(context);
-        } else return instance;
+        if (instance == null || instance.context != context) {
+            instance = new ImageBottomSheetDialog(context);
+        }
+        return instance;
     }
 
 
