@@ -72,6 +72,8 @@ public class ImageRecycleViewerAdapter extends RecyclerView.Adapter<ImageRecycle
 
         // Throws if position is outside imagesArrayList; getItemCount keeps positions in range.
         final Images images = imagesArrayList.get(position);
+        holder.cell_image_recycle.setRotation(0);
+        holder.cell_image_recycle.setTag(R.id.cell_image_recycle, images);
 
         if (images.getUrl() != null){
 
@@ -118,6 +120,7 @@ public class ImageRecycleViewerAdapter extends RecyclerView.Adapter<ImageRecycle
         try {
             // The spinner stays visible until one of the render callbacks hides it.
             holder.cell_image_progress_bar.setVisibility(View.VISIBLE);
+            final Object bound = holder.cell_image_recycle.getTag(R.id.cell_image_recycle);
             fileUtils.renderPDF(uri, null, true, new FileUtils.Output() {
                 @Override
                 public void renderError(Throwable error) {
@@ -126,7 +129,9 @@ public class ImageRecycleViewerAdapter extends RecyclerView.Adapter<ImageRecycle
 
                 @Override
                 public void renderSuccess(Bitmap bitmap) {
-                    showImagePDF(holder, bitmap);
+                    if (holder.cell_image_recycle.getTag(R.id.cell_image_recycle) == bound) {
+                        showImagePDF(holder, bitmap);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -145,6 +150,7 @@ public class ImageRecycleViewerAdapter extends RecyclerView.Adapter<ImageRecycle
             holder.cell_image_progress_bar.setVisibility(View.VISIBLE);
             // Both checked exceptions from starting the download end in the PDF icon, same as a
             // render error.
+            final Object bound = holder.cell_image_recycle.getTag(R.id.cell_image_recycle);
             fileUtils.renderURLPDF(url, new FileUtils.Output() {
                 @Override
                 public void renderError(Throwable error) {
@@ -153,7 +159,9 @@ public class ImageRecycleViewerAdapter extends RecyclerView.Adapter<ImageRecycle
 
                 @Override
                 public void renderSuccess(Bitmap bitmap) {
-                    showImagePDF(holder, bitmap);
+                    if (holder.cell_image_recycle.getTag(R.id.cell_image_recycle) == bound) {
+                        showImagePDF(holder, bitmap);
+                    }
                 }
             });
 
