@@ -145,6 +145,7 @@ public class MonthPickerFragment extends BottomSheetDialog {
     public void onBtnPressed(View view) {
 
         dismiss();
+        selectedFitered = months[picker_repeate_time.getValue()];
         FlurryAgent.logEvent("Selects " + selectedFitered + " to filter expense graph");
     }
 
