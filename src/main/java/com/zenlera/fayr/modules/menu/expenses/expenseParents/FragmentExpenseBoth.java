@@ -105,14 +105,14 @@ public class FragmentExpenseBoth extends Fragment implements MonthPickerFragment
 
         // The names are only cached here. They show up on the next pieDiagram call and do not
         // redraw the rows on their own.
-        prModel.getUser().observe(this, user -> {
+        prModel.getUser().observe(getViewLifecycleOwner(), user -> {
             if (user != null && user.getProfile() != null){
                 userName = user.getProfile().getFullName();
             }
         });
 
         // Fallback order: profile full name, then a non-empty name, then the literal "Co-Parent".
-        prModel.getCoParent().observe(this, coParent -> {
+        prModel.getCoParent().observe(getViewLifecycleOwner(), coParent -> {
             if (coParent != null && coParent.getProfile() != null) {
                 coParentName = coParent.getProfile().getFullName();
             } else if (coParent != null && coParent.getName() != null && !coParent.getName().isEmpty()) {
@@ -123,11 +123,11 @@ public class FragmentExpenseBoth extends Fragment implements MonthPickerFragment
         });
 
         // Each new totals map redraws the chart.
-        expViewModel.yearTodate().observe(this, hash -> expenses(hash));
+        expViewModel.yearTodate().observe(getViewLifecycleOwner(), hash -> expenses(hash));
 
         // Null and false are ignored. Resetting the flag to false after handling makes one request
         // reload only once.
-        expViewModel.notifyPie().observe(this, reload -> {
+        expViewModel.notifyPie().observe(getViewLifecycleOwner(), reload -> {
             if (reload != null) {
                 if (reload) {
                     // Here the match ignores case, while manageGetExpenses matches exactly.
@@ -301,10 +301,10 @@ public class FragmentExpenseBoth extends Fragment implements MonthPickerFragment
         private String makePretty(double number) {
             String r = mFormat.format(number);
 
-            // Values up to 999999 are shown as "$ " plus the raw double, e.g. 12.5 becomes "$
+            // Values up to 999999 are shown as "$ " plus the value as a float, e.g. 12.5 becomes "$
             // 12.5".
             if (!(number > 999999)) {
-                r = "$ " + number;
+                r = "$ " + (float) number;
             } else {
                 // The last two characters of the engineering form are the exponent digits. The
                 // exponent divided by 3 indexes mSuffix, e.g. E06 gives index 2, "m".
