@@ -62,7 +62,7 @@ public class FragmentExpenseFirstParent extends Fragment {
         ButterKnife.bind(this, view);
 
         // Every emitted result rebuilds the layout manager and the adapter.
-        expViewModel.userExpenses().observe(this, expense -> expensesDB(expense));
+        expViewModel.userExpenses().observe(getViewLifecycleOwner(), expense -> expensesDB(expense));
 
         return view;
 
