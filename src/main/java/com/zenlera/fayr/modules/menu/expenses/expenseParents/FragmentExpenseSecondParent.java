@@ -69,14 +69,14 @@ public class FragmentExpenseSecondParent extends Fragment {
         View view = inflater.inflate(R.layout.frag_expense_dad, container, false);
         ButterKnife.bind(this, view);
 
-        // The observer is bound to this fragment's lifecycle. Each new co-parent value runs userDB
+        // The observer is bound to this fragment's view lifecycle. Each new co-parent value runs userDB
         // again.
-        prModel.getCoParent().observe(this, user -> {
+        prModel.getCoParent().observe(getViewLifecycleOwner(), user -> {
             userDB(user);
         });
 
         // Expense emissions are dropped until userDB has marked a co-parent as connected.
-        expViewModel.coParentExpenses().observe(this, expenses -> {
+        expViewModel.coParentExpenses().observe(getViewLifecycleOwner(), expenses -> {
             if (this.isConnected)
                 expensesDB(expenses);
         });
