@@ -168,6 +168,12 @@ public class AddExpenseActivity extends BaseActionbarActivity implements MainAct
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onImageSelected(Uri photoUri, String mCurrentPhotoPath) {
         this.photoUri = photoUri;
         this.mCurrentPhotoPath = mCurrentPhotoPath;
@@ -261,7 +267,7 @@ public class AddExpenseActivity extends BaseActionbarActivity implements MainAct
     @OnFocusChange(R.id.editItem)
     public void onFocusChangeEditItem(EditText v, boolean hasFocus){
         if(!hasFocus) {
-            editExpense.setCursorVisible(false);
+            editItem.setCursorVisible(false);
         }
     }
 
@@ -295,6 +301,7 @@ public class AddExpenseActivity extends BaseActionbarActivity implements MainAct
                                          int lengthBefore, int lengthAfter){
 
         editExpense.setCursorVisible(true);
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -319,6 +326,7 @@ public class AddExpenseActivity extends BaseActionbarActivity implements MainAct
                                          int lengthBefore, int lengthAfter){
 
         txtNote.setCursorVisible(true);
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -340,6 +348,7 @@ public class AddExpenseActivity extends BaseActionbarActivity implements MainAct
     public void onTextChangededitItem(CharSequence text, int start,
                                          int lengthBefore, int lengthAfter){
         editItem.setCursorVisible(true);
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -362,8 +371,8 @@ public class AddExpenseActivity extends BaseActionbarActivity implements MainAct
 
         // After 500 ms the scroll view jumps to the bottom and the note takes focus.
         if(event.getAction() == MotionEvent.ACTION_DOWN){
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            final Timer scrollTimer = new Timer();
+            scrollTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     AddExpenseActivity.this.runOnUiThread(new Runnable() {
@@ -376,7 +385,7 @@ public class AddExpenseActivity extends BaseActionbarActivity implements MainAct
                                     scroll_addexpenses.setFocusable(true);
                                     txtNote.requestFocus();
                                     txtNote.setCursorVisible(true);
-                                    timer.cancel();
+                                    scrollTimer.cancel();
                                 }
                             });
                         }
