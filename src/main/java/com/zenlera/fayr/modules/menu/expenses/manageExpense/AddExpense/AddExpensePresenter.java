@@ -46,6 +46,7 @@ import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -184,9 +185,13 @@ public class AddExpensePresenter implements ManageExpenseInteractor.Output, Real
     public String getName(Uri uri) {
         Cursor returnCursor =
                 view.getContentResolver().query(uri, null, null, null, null);
-        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        returnCursor.moveToFirst();
-        return returnCursor.getString(nameIndex);
+        try {
+            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            returnCursor.moveToFirst();
+            return returnCursor.getString(nameIndex);
+        } finally {
+            returnCursor.close();
+        }
     }
 
     public void uploadImage() {
@@ -246,15 +251,22 @@ public class AddExpensePresenter implements ManageExpenseInteractor.Output, Real
         ArrayList<Categories> categories = new ArrayList<>();
         if (results != null && !results.isEmpty()) {
 
-            for (final Categories result : results) {
-                // Realm objects may only be changed inside a write transaction, so each category
-                // is updated in its own transaction.
-                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            // Realm objects may only be changed inside a write transaction, so all categories
+            // are updated in one transaction.
+            Realm defaultRealm = Realm.getDefaultInstance();
+            try {
+                defaultRealm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        result.setImage("N");
+                        for (Categories result : results) {
+                            result.setImage("N");
+                        }
                     }
                 });
+            } finally {
+                defaultRealm.close();
+            }
+            for (final Categories result : results) {
                 categories.add(result);
             }
 
@@ -706,7 +718,9 @@ public class AddExpensePresenter implements ManageExpenseInteractor.Output, Real
         if (view.imagesArrayList != null && !view.imagesArrayList.isEmpty()) {
 
             // Drop images whose upload failed
-            for (int index : positionFordelete.keySet()) {
+            ArrayList<Integer> failedIndexes = new ArrayList<>(positionFordelete.keySet());
+            Collections.sort(failedIndexes, Collections.reverseOrder());
+            for (int index : failedIndexes) {
                 view.imagesArrayList.remove(index);
             }
 
@@ -731,14 +745,14 @@ public class AddExpensePresenter implements ManageExpenseInteractor.Output, Real
     }
 
     public void addPhotoImagePathsAsync(boolean isEdit) {
-        // Runs on a new thread because building the URLs queries the content resolver. The add or
-        // update call is then made back on the main thread.
+        // Runs on the main thread because building the URLs changes the image list shown by the
+        // adapter. The add or update call is also made on the main thread.
         Observable.fromCallable(new Callable<Expense>() {
             @Override
             public Expense call() throws Exception {
                 return addPhotosImagePaths();
             }
-        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Expense>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Expense>() {
             @Override
             public void onCompleted() {
 
@@ -746,7 +760,11 @@ public class AddExpensePresenter implements ManageExpenseInteractor.Output, Real
 
             @Override
             public void onError(Throwable e) {
-
+                view.hideLoadingDialog(() -> {
+                    view.showErrorDialog(view.getResources().getString(R.string.error), view.getResources().getString(R.string.failedtoaddexpenses), false, false, () -> {
+                        view.hideAlertdialog();
+                    });
+                });
                 unsubscribe();
             }
 
