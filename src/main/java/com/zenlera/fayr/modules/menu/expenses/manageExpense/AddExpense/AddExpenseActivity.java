@@ -170,6 +170,7 @@ public class AddExpenseActivity extends BaseActionbarActivity implements MainAct
     @Override
     protected void onDestroy() {
         timer.cancel();
+        presenter.closeRealm();
         super.onDestroy();
     }
 

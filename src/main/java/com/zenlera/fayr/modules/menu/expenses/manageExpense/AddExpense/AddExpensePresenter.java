@@ -147,6 +147,10 @@ public class AddExpensePresenter implements ManageExpenseInteractor.Output, Real
         view = null;
     }
 
+    public void closeRealm() {
+        expenseInteractor.closeAllRealmInstences();
+    }
+
     public void checkPermission() {
         if (ActivityCompat.checkSelfPermission(view, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(view,

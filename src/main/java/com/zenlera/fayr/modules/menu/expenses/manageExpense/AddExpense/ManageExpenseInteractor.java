@@ -48,14 +48,14 @@ public class ManageExpenseInteractor {
     public void retrievedCategories() {
         // If there are no stored categories, they are fetched from the API. Otherwise they come
         // from Realm, and Output is called synchronously on the calling thread.
-        RealmResults<Categories> results = Realm.getDefaultInstance().where(Categories.class).findAll();
+        RealmResults<Categories> results = realmExpenses.where(Categories.class).findAll();
 
         if (results == null || results.isEmpty()) {
             //fetch from api
             retriveCategoriesApi();
         } else {
             //fetch from realm
-            output.onCategoriesRetrieved(Realm.getDefaultInstance().where(Categories.class).findAll());
+            output.onCategoriesRetrieved(results);
         }
     }
 
@@ -196,7 +196,7 @@ public class ManageExpenseInteractor {
      */
     public ExpenseR getExpenceById(String expenseId) {
         try {
-            return Realm.getDefaultInstance().where(ExpenseR.class).equalTo("expenseId", expenseId).findFirst();
+            return realmExpenses.where(ExpenseR.class).equalTo("expenseId", expenseId).findFirst();
         } catch (RealmException e) {
             Log.d("NoExpences", "NoExpences");
         }
@@ -204,7 +204,9 @@ public class ManageExpenseInteractor {
     }
 
     public void closeAllRealmInstences() {
-
+        if (realmExpenses != null && !realmExpenses.isClosed()) realmExpenses.close();
+        if (realm_userDB != null && !realm_userDB.isClosed()) realm_userDB.close();
+        realm_userDB = null;
     }
 
     /**
@@ -275,6 +277,10 @@ public class ManageExpenseInteractor {
             if (realm_userDB == null) realm_userDB = Realm.getDefaultInstance();
             try {
                 User user = realm_userDB.where(User.class).equalTo("id", userId).findFirst();
+                if (user == null) {
+                    output.userDBF();
+                    return;
+                }
 
                 user.<RealmObject>asObservable()
                         .observeOn(AndroidSchedulers.mainThread())
