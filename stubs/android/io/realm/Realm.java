@@ -237,6 +237,36 @@ public class Realm implements Closeable {
         return copies;
     }
 
+    /** An unmanaged copy of a managed object and of the objects it links to. */
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        checkIfValid();
+        return copyOf(object, new IdentityHashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <E> E copyOf(E object, Map<Object, Object> done) {
+        if (object == null || done.containsKey(object)) {
+            return (E) done.get(object);
+        }
+        Schema schema = Schema.of(((RealmObject) object).getClass());
+        RealmObject copy = schema.newInstance();
+        done.put(object, copy);
+        for (int i = 0; i < schema.fields.length; i++) {
+            Object value = schema.get(object, i);
+            if (schema.kinds[i] == RealmStore.LINK) {
+                value = copyOf(value, done);
+            } else if (schema.kinds[i] == RealmStore.LIST && value != null) {
+                RealmList<RealmModel> items = new RealmList<>();
+                for (Object item : (List<?>) value) {
+                    items.add(copyOf((RealmModel) item, done));
+                }
+                value = items;
+            }
+            schema.set(copy, i, value);
+        }
+        return (E) copy;
+    }
+
     /**
      * Like copyToRealmOrUpdate without returning the copy; objects of classes without a primary
      * key are added.

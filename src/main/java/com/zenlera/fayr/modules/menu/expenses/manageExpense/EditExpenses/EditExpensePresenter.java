@@ -393,7 +393,9 @@ public class EditExpensePresenter {
             @Override
             public void onNext(ExpenseR expenseR) {
                 view.hideLoadingDialog(() -> {
-                    setUp(expenseR);
+                    if (expenseR != null) {
+                        setUp(expenseR);
+                    }
                 });
             }
         });
@@ -413,13 +415,13 @@ public class EditExpensePresenter {
                     } else {
                         view.loadHeader(view.getResources().getString(R.string.expense));
                     }
-                    setUp(expenseRealm);
-                    // Listeners are removed and the Realm closed only after setUp has read the
-                    // fields it displays.
+                    setUp(realm.copyFromRealm(expenseRealm));
+                    // Listeners are removed only after setUp has received an unmanaged copy of
+                    // the expense.
                     expenseRealm.removeAllChangeListeners();
-                    if (realm != null && !realm.isClosed()) {
-                        realm.close();
-                    }
+                }
+                if (realm != null && !realm.isClosed()) {
+                    realm.close();
                 }
             }
 
