@@ -64,9 +64,9 @@ public class AcceptOrDenyProfessional extends Fragment {
         // Requires a "profId" argument. getArguments() returns null when the fragment was created
         // without arguments.
         profId = getArguments().getString("profId");
-        // The observer lives as long as this fragment. webToken stays "" until the first emission,
+        // The observer lives as long as this fragment's view. webToken stays "" until the first emission,
         // so a tap before that passes the initial value.
-        fmsModel.getProfessional(profId).observe(this, portal -> {
+        fmsModel.getProfessional(profId).observe(getViewLifecycleOwner(), portal -> {
             listener.setTitleHeader(getString(R.string.request_from)+" "+portal.getProfessionalType()+" "+portal.getProfessionalName());
             webToken = portal.getToken();
             String msg = portal.getProfessionalType()+" "+portal.getProfessionalName()+" "+getString(R.string.access_request_body_);
