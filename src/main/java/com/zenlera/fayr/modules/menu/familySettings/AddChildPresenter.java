@@ -123,7 +123,9 @@ public class AddChildPresenter implements
 
     @Override
     public void chatRoomDBF(Exception e) {
-
+        view.showErrorDialog(view.getResources().getString(R.string.error), String.valueOf(e.getMessage()), false, false, () -> {
+            view.hideAlertdialog();
+        });
     }
 
     @Override
@@ -137,9 +139,11 @@ public class AddChildPresenter implements
             db.coParentDB(new DataBaseListener.UserDBListener() {
                 @Override
                 public void userDB(User user, Realm realm) {
-                    if (user != null) {
+                    if (user != null && user.isValid()) {
                         addChildrenRequest(children, user.getId(), "add", view.editChildrenName.getText().toString(), true);
                         user.removeAllChangeListeners();
+                    } else {
+                        addChildFailed(view.getResources().getString(R.string.error), view.getResources().getString(R.string.coParentnotefound));
                     }
 
                     // The co-parent lookup closes its own Realm inside its callback.
@@ -148,7 +152,7 @@ public class AddChildPresenter implements
 
                 @Override
                 public void userDBF(Exception e) {
-
+                    addChildFailed(view.getResources().getString(R.string.error), String.valueOf(e.getMessage()));
                 }
             });
         }
@@ -158,7 +162,7 @@ public class AddChildPresenter implements
 
     @Override
     public void userDBF(Exception e) {
-
+        addChildFailed(view.getResources().getString(R.string.error), String.valueOf(e.getMessage()));
     }
 
 
@@ -193,7 +197,7 @@ public class AddChildPresenter implements
     }
 
     private void addChildrenRequest(ArrayList<String> children, String relationId, String action, String newChildName, boolean toCopartent) {
-        api.childNotification(children, relationId, action, view.editChildrenName.getText().toString(), toCopartent, new APIManagerListener.ChildrenListener() {
+        api.childNotification(children, relationId, action, newChildName.trim(), toCopartent, new APIManagerListener.ChildrenListener() {
             @Override
             public void childrenSV(ArrayList<String> children) {
 
