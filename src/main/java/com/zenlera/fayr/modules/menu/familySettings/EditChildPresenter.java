@@ -179,6 +179,7 @@ public class EditChildPresenter implements DataBaseListener.ChatRoomDBListener, 
             if (chatRoom.getChildren() != null) {
                 RealmList<Child> children = chatRoom.getChildren();
                 if (children != null && !children.isEmpty()) {
+                    this.children.clear();
                     if(task.equalsIgnoreCase("delete")){
                         prepareDeleteChildren(children);
                     }else if(task.equalsIgnoreCase("edit")){
@@ -190,10 +191,15 @@ public class EditChildPresenter implements DataBaseListener.ChatRoomDBListener, 
                 db.userDB(EditChildPresenter.this);
             }
         }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
     @Override
     public void chatRoomDBF(Exception e) {
-
+        view.showErrorDialog(view.getResources().getString(R.string.error), String.valueOf(e.getMessage()), false, false, () -> {
+            view.hideAlertdialog();
+        });
     }
 
     @Override
@@ -212,7 +218,7 @@ public class EditChildPresenter implements DataBaseListener.ChatRoomDBListener, 
                 @Override
                 public void userDB(User responseR, Realm realm) {
 
-                    if (responseR != null) {
+                    if (responseR != null && responseR.isValid()) {
                         // If no co-parent is found, no request is sent.
                         updateChildRequest(responseR.getId(), task, childName, true);
                         responseR.removeAllChangeListeners();
@@ -224,7 +230,9 @@ public class EditChildPresenter implements DataBaseListener.ChatRoomDBListener, 
 
                 @Override
                 public void userDBF(Exception e) {
-
+                    view.showErrorDialog(view.getResources().getString(R.string.error), String.valueOf(e.getMessage()), false, false, () -> {
+                        view.hideAlertdialog();
+                    });
                 }
             });
         }
@@ -237,7 +245,9 @@ public class EditChildPresenter implements DataBaseListener.ChatRoomDBListener, 
 
     @Override
     public void userDBF(Exception e) {
-
+        view.showErrorDialog(view.getResources().getString(R.string.error), String.valueOf(e.getMessage()), false, false, () -> {
+            view.hideAlertdialog();
+        });
     }
 
 
