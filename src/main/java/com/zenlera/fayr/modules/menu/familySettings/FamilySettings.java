@@ -110,7 +110,7 @@ public class FamilySettings extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_family_settings, container, false);
         ButterKnife.bind(this, view);
-        fmsModel.getGoTo().observe(this, token -> {
+        fmsModel.getGoTo().observe(getViewLifecycleOwner(), token -> {
             if (token != null) {
                 // Cleared before navigating. When the observer is attached again and LiveData
                 // re-delivers its last value, that value is then null and does not navigate a
@@ -121,12 +121,12 @@ public class FamilySettings extends Fragment {
                 Navigation.findNavController(rc_professional).navigate(R.id.action_familySettings_to_acceptOrDenyProfessional,bundle);
             }
         });
-        fmsModel.getFamilysettings().observe(this, familysettings -> setUpFamilySetting(familysettings));
-        fmsModel.getChildren().observe(this, children -> childrenDB(children));
-        fmsModel.getUsers().observe(this, users -> userResponse(users));
+        fmsModel.getFamilysettings().observe(getViewLifecycleOwner(), familysettings -> setUpFamilySetting(familysettings));
+        fmsModel.getChildren().observe(getViewLifecycleOwner(), children -> childrenDB(children));
+        fmsModel.getUsers().observe(getViewLifecycleOwner(), users -> userResponse(users));
         // A non-null invitation puts the row into the pending state. The invite row then opens
         // CoParentSettingsActivity.
-        fmsModel.getinvitation().observe(this, invitation -> {
+        fmsModel.getinvitation().observe(getViewLifecycleOwner(), invitation -> {
             if (invitation != null) {
                 txtPartnerName.setText(invitation.getSpouseName());
                 if (invitation.isRejected()) {
@@ -138,7 +138,7 @@ public class FamilySettings extends Fragment {
                 coParentingActivity = true;
             }
         });
-        fmsModel.getProfessionals().observe(this, webPortals -> {
+        fmsModel.getProfessionals().observe(getViewLifecycleOwner(), webPortals -> {
             // With a null or empty list, the heading and list are left as they were rather than
             // hidden.
             if (webPortals != null && webPortals.size() > 0) {
@@ -220,7 +220,7 @@ public class FamilySettings extends Fragment {
 
                     PrerelationSettings prerelationSettingsR = familysettingsR.getPrerelation();
                     txtPartnerName.setText(prerelationSettingsR.getSpouseName());
-                    txtPhoneNumber.setText("+" + prerelationSettingsR.getInvitedPhone());
+                    txtPhoneNumber.setText(prerelationSettingsR.getInvitedPhone() != null ? "+" + prerelationSettingsR.getInvitedPhone() : "");
                     txtRelationStatus.setText("Pending");
                     relationType = "Pending";
                     // Kept so the pending relation can be referred to later.
