@@ -61,7 +61,7 @@ public class FamilySettingsDirections {
 
     @Override
     public int hashCode() {
-      int result = super.hashCode();
+      int result = 1;
       result = 31 * result + getActionId();
       return result;
     }
@@ -100,7 +100,7 @@ public class FamilySettingsDirections {
 
     @Override
     public int hashCode() {
-      int result = super.hashCode();
+      int result = 1;
       result = 31 * result + getActionId();
       return result;
     }
@@ -139,7 +139,7 @@ public class FamilySettingsDirections {
 
     @Override
     public int hashCode() {
-      int result = super.hashCode();
+      int result = 1;
       result = 31 * result + getActionId();
       return result;
     }
