@@ -384,6 +384,15 @@ public class FamilySettingsPresenter implements FamilySettingsInteractor.Output,
 
             @Override
             public void acceptSVF(HashMap<String, String> error) {
+                FamilySettingsPresenter.this.view.hideLoadingDialog(()->{
+                    FamilySettingsPresenter.this.view.showErrorDialog(error.get("title"),error.get("body"),"Ok",false, false, new FayrAlertDialog.LoadingListenerAlertDialog() {
+                        @Override
+                        public void onAlertClicked() {
+                            FamilySettingsPresenter.this.view.hideAlertdialog();
+                            Navigation.findNavController(v).popBackStack();
+                        }
+                    });
+                });
             }
         });
     }
