@@ -1,6 +1,7 @@
 package com.zenlera.fayr.modules.menu.familySettings;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,7 @@ public class ProfessionalDetails extends Fragment {
   private FamilySettingsViewModel fmsModel;
   private String webToken;
   private String id;
+  private ColorStateList acceptedAtColors;
 
   @Override
   public void onAttach(@NonNull Context context) {
@@ -61,6 +63,7 @@ public class ProfessionalDetails extends Fragment {
     View view =
       inflater.inflate(R.layout.fragment_professional_details, container, false);
     ButterKnife.bind(this, view);
+    acceptedAtColors = txt_accepted_at.getTextColors();
     // Scoped to the activity, so fragments of the same activity share this view model.
     fmsModel = ViewModelProviders
       .of(getActivity())
@@ -68,10 +71,10 @@ public class ProfessionalDetails extends Fragment {
     // Callers must pass the professional's id under "profId". The loaded record later overwrites
     // it.
     id = getArguments().getString("profId");
-    // With the fragment as lifecycle owner, updates stop once it is destroyed.
+    // With the view as lifecycle owner, updates stop once the view is destroyed.
     fmsModel
       .getProfessional(id)
-      .observe(this, portal -> setProfessionaDetails(portal));
+      .observe(getViewLifecycleOwner(), portal -> setProfessionaDetails(portal));
 
     return view;
   }
@@ -92,7 +95,7 @@ public class ProfessionalDetails extends Fragment {
   }
 
   /**
-   * Runs on every record change. Buttons are only shown here, never hidden again.
+   * Runs on every record change. Shows the button matching the record and hides the other.
    */
   private void setProfessionaDetails(WebPortal model) {
     webToken = model.getToken();
@@ -119,7 +122,10 @@ public class ProfessionalDetails extends Fragment {
       );
       txt_accepted_at.setTextColor(getResources().getColor(R.color.white_red));
       btn_reconnect_professional.setVisibility(View.VISIBLE);
+      btn_disconnect_professional.setVisibility(View.GONE);
     } else {
+      btn_reconnect_professional.setVisibility(View.GONE);
+      txt_accepted_at.setTextColor(acceptedAtColors);
       // With no accepted date, the status text and the disconnect button are left as they were.
       if (model.getAcceptedDate() != null) {
         DateTime dateRequested = new DateTime(model.getAcceptedDate());
