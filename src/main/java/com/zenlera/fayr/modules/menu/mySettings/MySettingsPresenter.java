@@ -57,7 +57,7 @@ public class MySettingsPresenter {
             public void userDB(User user, Realm rDB) {
                 view.switch_.setChecked(user.isPushesActive());
                 view.setUser(user);
-                if(rDB!= null && rDB.isClosed()){
+                if(rDB!= null && !rDB.isClosed()){
                     rDB.close();
                 }
             }
@@ -227,8 +227,9 @@ public class MySettingsPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the switch keeps the state the user set. Only a successful
-                        // response re-syncs it.
+                        // On failure the switch goes back to the stored state and the error is shown.
+                        view.switch_.setChecked(!checked);
+                        view.showErrorDialog(view.throwableHandler(e).get("body"), () -> view.hideAlertdialog());
                         unsubscribe();
                     }
 
