@@ -131,6 +131,7 @@ public class JournalInteractor {
             });
         }catch (Exception e){
         }
+        realm.close();
         final Realm realmToNote = Realm.getDefaultInstance();
         try {
             realmToNote.executeTransaction(new Realm.Transaction() {
@@ -141,6 +142,7 @@ public class JournalInteractor {
             });
         }catch (Exception e){
         }
+        realmToNote.close();
     }
 
     /**
