@@ -110,7 +110,7 @@ public class PrivateNoteInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        output.userDBF(e);
+                        output.privateNoteSVF(e);
                         unsubscribe();
                     }
 
@@ -202,18 +202,25 @@ public class PrivateNoteInteractor {
 
         } catch (Exception e) {
 
+        } finally {
+            realm.close();
         }
     }
 
     public void updatePrivateNoteDB(PrivateNote newNote) {
         final PrivateNoteR privateNoteR = new ToRealmObejcts().toOnePrivateNote(newNote);
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                // Inserts a new row, or overwrites the existing row that has the same primary key.
-                realm.copyToRealmOrUpdate(privateNoteR);
-            }
-        });
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    // Inserts a new row, or overwrites the existing row that has the same primary key.
+                    realm.copyToRealmOrUpdate(privateNoteR);
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
 
