@@ -171,9 +171,7 @@ public class PrivateNotePresenter implements MainActionListener,
                 userEdit = true;
                 todaydate = dateDesc;
                 datePicked = DateTime.now();
-                datePicked = datePicked.withMonthOfYear(month);
-                datePicked = datePicked.withDayOfMonth(day);
-                datePicked = datePicked.withYear(year);
+                datePicked = datePicked.withDate(year, month, day);
                 // Example: 5 March 2024 shows as "5 Mar ' 24". The year text "2024" is cut to
                 // "24".
                 view.txt_journal_date_picked.setText(day + " " + datePicked.monthOfYear()
