@@ -164,6 +164,7 @@ public class ReportActivity extends BaseActionbarActivity implements MainActionL
     public void onBackButtonPressed() {}
     @Override
     public void onDestroy() {
+        presenter.onDestroy();
         super.onDestroy();
     }
     @OnTouch(R.id.start_date)

@@ -95,8 +95,9 @@ public class ReportInteractor {
         });
     }
     public void chatRoomDB() {
-        // This instance is separate from the realm field, so closeRealmInstance does not close it.
-        Realm realmCheckout = Realm.getDefaultInstance();
+        // This instance is kept in the realm field, so closeRealmInstance closes it later.
+        if (realm == null || realm.isClosed()) {realm = Realm.getDefaultInstance();}
+        Realm realmCheckout = realm;
         try {
             ChatRoom chatRoom = realmCheckout.where(ChatRoom.class).findFirst();
             chatRoom.asObservable().subscribe(new Subscriber<RealmObject>() {
@@ -115,7 +116,9 @@ public class ReportInteractor {
                     this.unsubscribe();
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            output.chatRoomDBF();
+        }
     }
 
     /*

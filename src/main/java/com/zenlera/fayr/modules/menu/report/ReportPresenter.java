@@ -76,6 +76,7 @@ public class ReportPresenter implements ReportInteractor.Output {
     }
 
     public void onDestroy() {
+        interactor.closeRealmInstance();
         view = null;
     }
 
