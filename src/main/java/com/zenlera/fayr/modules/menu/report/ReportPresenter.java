@@ -164,6 +164,8 @@ public class ReportPresenter implements ReportInteractor.Output {
     // then this method pops up an alert message indicating error or failure.
     @Override
     public void reportGenerateSVF(Throwable throwable) {
+        if (view == null)
+            return;
         // An "Invalid session" body (any letter case) logs the user out. Any other error shows its
         // title and body and then closes the screen.
         view.hideLoadingDialog(() -> {
