@@ -227,6 +227,7 @@ public class AddVaultInteractor {
                 if (user_realm != null && !user_realm.isClosed()) {
                     user_realm.close();
                 }
+                user_realm = null;
                 output.userDBF();
             }
         }
