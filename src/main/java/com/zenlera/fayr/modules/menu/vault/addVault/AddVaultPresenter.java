@@ -503,6 +503,12 @@ public class AddVaultPresenter implements MainActionListener, AddVaultInteractor
             getVaultByIdSV();
 
         } else {
+            if (list != null && list.isValid()) {
+                list.removeAllChangeListeners();
+            }
+            if (realm != null && !realm.isClosed()) {
+                realm.close();
+            }
             getVaultByIdSV();
         }
     }
