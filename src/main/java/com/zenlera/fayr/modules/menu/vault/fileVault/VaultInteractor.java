@@ -195,11 +195,15 @@ output.vaultSV(vaultResult);
     }
 
     /**
-     * Only realm_Parent is closed here.
+     * Closes realm_Parent and user_realm.
      */
     public void closeRealmIntances() {
         if (realm_Parent != null && !realm_Parent.isClosed()) {
             realm_Parent.close();
         }
+        if (user_realm != null && !user_realm.isClosed()) {
+            user_realm.close();
+        }
+        user_realm = null;
     }
 }
