@@ -37,6 +37,7 @@ public class VaultPresenter implements VaultInteractor.Output {
     VaultActivity view;
     VaultRecycleViewerAdapter vaultRecycleViewerAdapter;
     VaultInteractor interactor;
+    RecyclerTouchListener vaultTouchListener;
     String userId = SessionHelper.getInstance().getUserId();
 
     public VaultPresenter(VaultActivity view) {
@@ -137,7 +138,10 @@ public class VaultPresenter implements VaultInteractor.Output {
         view.rc_main_vault.setHasFixedSize(true);
         view.rc_main_vault.setAdapter(vaultRecycleViewerAdapter);
         view.rc_main_vault.scrollToPosition(0);
-        view.rc_main_vault.addOnItemTouchListener(new RecyclerTouchListener(view, view.rc_main_vault, new RecyclerTouchListener.ClickListener() {
+        if (vaultTouchListener != null) {
+            view.rc_main_vault.removeOnItemTouchListener(vaultTouchListener);
+        }
+        view.rc_main_vault.addOnItemTouchListener(vaultTouchListener = new RecyclerTouchListener(view, view.rc_main_vault, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view1, int position) {
                 FlurryAgent.logEvent("Tap on File Vault");
