@@ -139,9 +139,15 @@ public class VaultLoaderPresenter {
 
         view.webView1.getSettings().setJavaScriptEnabled(true);
         view.webView1.setWebViewClient(new WebViewClient(){
+            private boolean downloadStarted;
+
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (downloadStarted) {
+                    return;
+                }
+                downloadStarted = true;
                 // WebView reports these errors for any resource of the page, not only the main
                 // one, so a failing sub-request also stops the viewer and starts the download.
                 VaultLoaderPresenter.this.view.webView1.stopLoading();
@@ -152,6 +158,10 @@ public class VaultLoaderPresenter {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (downloadStarted) {
+                    return;
+                }
+                downloadStarted = true;
                 VaultLoaderPresenter.this.view.webView1.stopLoading();
                 showFileVaultFromDownload(url);
             }
