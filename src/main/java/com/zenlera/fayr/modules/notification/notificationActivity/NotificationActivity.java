@@ -122,8 +122,8 @@ public class NotificationActivity extends BaseActionbarActivity {
     }
 
     /**
-     * Swipes restyle the tabs here but leave their enabled state alone; only the click handlers
-     * enable or disable them.
+     * Swipes restyle the tabs here and, like the click handlers, disable the current tab and
+     * enable the other.
      */
     public void setUpNaviagtion() {
         fragAdapter = new FragmentNotifyAdapter(getSupportFragmentManager(), this);
@@ -149,6 +149,8 @@ public class NotificationActivity extends BaseActionbarActivity {
                     userDad.setTextColor(getApplication().getResources().getColor(R.color.grey_2));
                     userDad.setBackgroundResource(R.drawable.round_button_transparent);
                     FlurryAgent.logEvent( "Taps on own name");
+                    userMom.setEnabled(false);
+                    userDad.setEnabled(true);
                 } else {
 
                     userDad.setTextColor(getApplication().getResources().getColor(R.color.white));
@@ -158,6 +160,8 @@ public class NotificationActivity extends BaseActionbarActivity {
                     userMom.setTextColor(getApplication().getResources().getColor(R.color.grey_2));
                     userMom.setBackgroundResource(R.drawable.round_button_transparent);
                     FlurryAgent.logEvent( "Taps on partner's name");
+                    userDad.setEnabled(false);
+                    userMom.setEnabled(true);
                 }
 
             }
