@@ -225,6 +225,12 @@ public class NotificationInteractor {
     public void ChatRoomDB() {
         Realm realm = Realm.getDefaultInstance();
 
+        if (realm.where(ChatRoom.class).count() == 0) {
+            output.chatRoomDBF();
+            realm.close();
+            return;
+        }
+
         // Uses the last ChatRoom in the results; an emission that is not a ChatRoom produces no
         // callback.
         ChatRoom chatRoom = realm.where(ChatRoom.class).findAll().last();
@@ -267,8 +273,9 @@ public class NotificationInteractor {
      * callers get no signal whether the save worked.
      */
     public void saveNotification( RealmList<Notification> notify) {
+        Realm myDB = null;
         try {
-            Realm myDB = Realm.getDefaultInstance();
+            myDB = Realm.getDefaultInstance();
 
             if (myDB == null) {
                 return;
@@ -279,6 +286,14 @@ public class NotificationInteractor {
             myDB.commitTransaction();
             myDB.close();
         } catch (Exception e) {
+            if (myDB != null) {
+                if (myDB.isInTransaction()) {
+                    myDB.cancelTransaction();
+                }
+                if (!myDB.isClosed()) {
+                    myDB.close();
+                }
+            }
             return;
         }
 
