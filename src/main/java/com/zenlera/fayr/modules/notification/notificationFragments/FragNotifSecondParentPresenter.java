@@ -128,7 +128,7 @@ public class FragNotifSecondParentPresenter implements APIManagerListener.FileVa
                     parenting_error_msg = "This special event has been deleted";
                 } else if (notification.getType().equalsIgnoreCase("requestForfeit") || notification.getType().equalsIgnoreCase("requestForfeit_edit")) {
                     parenting_error_msg = "This forfeit request has been deleted";
-                } else if (notification.getType().equalsIgnoreCase("parentingRequest")) {
+                } else if (notification.getType().equalsIgnoreCase("parentingRequest") || notification.getType().equalsIgnoreCase("parentingRequest_edit") || notification.getType().equalsIgnoreCase("parentingSeriesRequest_edit")) {
                     parenting_error_msg = "This parenting time has been deleted";
                 }
                 notificationActivity.showErrorDialog(parenting_error_msg, () -> {
