@@ -254,6 +254,7 @@ public class InviteContactActivity extends BaseActionbarActivity implements Fayr
             } else {
                 goToAddContact(false);
             }
+            isFromAddContact = false;
         }
 
     }
@@ -274,7 +275,7 @@ public class InviteContactActivity extends BaseActionbarActivity implements Fayr
         // A closed cursor cannot be shown, so loader 1 is started again.
         if (!data.isClosed()) presenter.setUpContactListViewAndSearch(data);
         else
-            getSupportLoaderManager().initLoader(1, null, this);
+            getSupportLoaderManager().restartLoader(1, null, this);
 
     }
 
