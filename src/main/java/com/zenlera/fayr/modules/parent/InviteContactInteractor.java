@@ -170,14 +170,14 @@ public class InviteContactInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        // If the HTTP error body cannot be parsed, or it prints as empty, no
-                        // Output method is called at all.
+                        // If the HTTP error body cannot be parsed, or it prints as empty, a general
+                        // error is reported.
                         if (e instanceof HttpException) {
                             final ErrorFayr errorFayr = RetrofitHelper.parseError(e, ErrorFayr.class);
-                            if (errorFayr != null) {
-                                if (!errorFayr.toString().isEmpty()) {
-                                    output.invitationSVF("Error", errorFayr.getError());
-                                }
+                            if (errorFayr != null && !errorFayr.toString().isEmpty()) {
+                                output.invitationSVF("Error", errorFayr.getError());
+                            } else {
+                                output.invitationSVF("Error", "Try Again later");
                             }
                         } else if (e instanceof UnknownHostException || e instanceof ConnectException) {
                             // The first argument of the ...SVF callbacks is a title ("Error", "No
@@ -223,10 +223,10 @@ public class InviteContactInteractor {
                     public void onError(Throwable e) {
                         if (e instanceof HttpException) {
                             final ErrorFayr errorFayr = RetrofitHelper.parseError(e, ErrorFayr.class);
-                            if (errorFayr != null) {
-                                if (!errorFayr.toString().isEmpty()) {
-                                    output.pendingInvitationRejectedSVF("Error", errorFayr.getError());
-                                }
+                            if (errorFayr != null && !errorFayr.toString().isEmpty()) {
+                                output.pendingInvitationRejectedSVF("Error", errorFayr.getError());
+                            } else {
+                                output.pendingInvitationRejectedSVF("Error", "Try Again later");
                             }
                         } else if (e instanceof UnknownHostException || e instanceof ConnectException) {
                             output.pendingInvitationRejectedSVF("No Connection", "To use this feature, make sure you are connected to your network or wifi");
@@ -259,8 +259,10 @@ public class InviteContactInteractor {
     public void invitationDB()
     {
 
+        Realm openRealm = null;
         try {
             final Realm realm = Realm.getDefaultInstance();
+            openRealm = realm;
 
             // On RealmResults, last() throws when no Invitation is stored. The catch below turns
             // that into invitationDBF.
@@ -278,9 +280,10 @@ public class InviteContactInteractor {
                         @Override
                         public void onError(Throwable e) {
                             // invitationDBF is only reported while the Realm is still open. This
-                            // Realm is closed only after an Invitation has been delivered.
+                            // Realm is closed after an Invitation has been delivered, or here.
                             if(realm!=null && !realm.isClosed()) {
                                 output.invitationDBF();
+                                realm.close();
                             }
                             unsubscribe();
                         }
@@ -306,6 +309,8 @@ public class InviteContactInteractor {
 
         }
         catch (Exception e){
+            if(openRealm!=null && !openRealm.isClosed())
+                openRealm.close();
             output.invitationDBF();
         }
     }
@@ -313,19 +318,18 @@ public class InviteContactInteractor {
 
 
     /**
-     * The children argument is not read. All failures here go to pendingInvitationRejectedSVF, and
+     * A null children argument sends an empty list. All failures here go to pendingInvitationRejectedSVF, and
      * success goes to onInvitationSent.
      */
     public void invite(String spouseName,String invitedPhone,ArrayList<String> children) {
         InvitationService invitationService = RetrofitHelper.getInstance().getRetrofit(true).
                 create(InvitationService.class);
 
-        // The request is always sent with an empty children list
         ArrayList<String> emptyChildren = new ArrayList<>();
         HashMap<String, Object> invitationMap = new HashMap<>();
         invitationMap.put("spouseName", spouseName);
         invitationMap.put("invitedPhone", invitedPhone);
-        invitationMap.put("children", emptyChildren);
+        invitationMap.put("children", children != null ? children : emptyChildren);
 
         invitationService.invite(invitationMap)
                 .subscribeOn(Schedulers.io())
@@ -341,10 +345,10 @@ public class InviteContactInteractor {
 
                         if (e instanceof HttpException) {
                             final ErrorFayr errorFayr = RetrofitHelper.parseError(e, ErrorFayr.class);
-                            if (errorFayr != null) {
-                                if (!errorFayr.toString().isEmpty()) {
-                                    output.pendingInvitationRejectedSVF("Error", errorFayr.getError());
-                                }
+                            if (errorFayr != null && !errorFayr.toString().isEmpty()) {
+                                output.pendingInvitationRejectedSVF("Error", errorFayr.getError());
+                            } else {
+                                output.pendingInvitationRejectedSVF("Error", "Try Again later");
                             }
                         } else if (e instanceof UnknownHostException || e instanceof ConnectException) {
                             output.pendingInvitationRejectedSVF("No Connection", "To use this feature, make sure you are connected to your network or wifi");
