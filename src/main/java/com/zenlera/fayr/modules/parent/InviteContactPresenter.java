@@ -261,6 +261,7 @@ public class InviteContactPresenter implements InviteContactInteractor.Output {
     public void onRedirectInvitationSuccess(Invitation invitation) {
         // Replaces the stored invitation with the returned one, then opens PremiumActivity.
         // CLEAR_TASK together with NEW_TASK drops the current task, so Back cannot return here.
+        if (view == null) return;
         view.hideLoadingDialog(() -> {
             interactor.delteInvitation();
             interactor.saveInvitationToRealm(invitation);
@@ -323,6 +324,7 @@ public class InviteContactPresenter implements InviteContactInteractor.Output {
 
     @Override
     public void onNetworkError(String error) {
+        if (view == null) return;
         view.hideLoadingDialog(() -> {
             view.showErrorDialog(view.getResources().getString(R.string.error), view.getResources().getString(R.string.error_no_internet), false, false, () -> {
                 view.hideAlertdialog();
@@ -337,6 +339,7 @@ public class InviteContactPresenter implements InviteContactInteractor.Output {
         // starts.
         interactor.delteInvitation();
         interactor.saveInvitationToRealm(invitation);
+        if (view == null) return;
         view.hideLoadingDialog(() -> {
             view.goToAddChildrenActivity();
         });
@@ -391,6 +394,7 @@ public class InviteContactPresenter implements InviteContactInteractor.Output {
 
     @Override
     public void pendingInvitationRejectedSVF(String failMsg, String error) {
+        if (view == null) return;
         view.hideLoadingDialog(() -> {
             view.showErrorDialog(view.getResources().getString(R.string.went_wrong), view.getResources().getString(R.string.went_wrong), false, false, () -> {
                 view.hideAlertdialog();
@@ -417,11 +421,12 @@ public class InviteContactPresenter implements InviteContactInteractor.Output {
     @Override
     public void invitationSVF(String failMsg, String error) {
         if (error.equalsIgnoreCase("Invalid session")) {
-            view.showErrorDialog(view.getResources().getString(R.string.error_invalide_session), view.getResources().getString(R.string.invalid_session), false, false, () -> {
+            if (view == null) return;
+            view.hideLoadingDialog(() -> view.showErrorDialog(view.getResources().getString(R.string.error_invalide_session), view.getResources().getString(R.string.invalid_session), false, false, () -> {
                 view.hideAlertdialog();
                 Logout logout = new Logout(view);
                 logout.logout();
-            });
+            }));
         } else {
             interactor.getPendingInvitationRejected();
         }
@@ -443,6 +448,7 @@ public class InviteContactPresenter implements InviteContactInteractor.Output {
                     number = number.replace("+", "");
                 }
                 if (number.equalsIgnoreCase(invitation.getInvitedPhone())) {
+                    if (view == null) return;
                     view.hideLoadingDialog(() -> {
                         view.showErrorDialog(view.getResources().getString(R.string.error), invitation.getSpouseName() + " has rejected you", false, false, () -> {
                             view.hideAlertdialog();
