@@ -105,8 +105,10 @@ public class InviteParentInteractor {
     public void deleteInvitation() {
         // Deletes every stored Invitation. Exceptions are swallowed, so callers cannot tell
         // whether the table was cleared.
+        Realm localRealm = null;
         try {
-            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            localRealm = Realm.getDefaultInstance();
+            localRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     RealmResults<Invitation> invitationList = realm.where(Invitation.class).findAll();
@@ -120,6 +122,10 @@ public class InviteParentInteractor {
             });
         } catch (Exception ignored) {
 
+        } finally {
+            if (localRealm != null) {
+                localRealm.close();
+            }
         }
 
     }
