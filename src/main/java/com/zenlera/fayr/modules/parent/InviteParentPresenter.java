@@ -52,6 +52,8 @@ public class InviteParentPresenter implements InviteParentInteractor.Output {
 
     @Override
     public void emptyInviteSentSuccess(Invitation invite) {
+        if (view == null)
+            return;
         // The invitation is stored and navigation starts only after the loading dialog has been
         // dismissed.
         view.hideLoadingDialog(() -> {
@@ -62,15 +64,17 @@ public class InviteParentPresenter implements InviteParentInteractor.Output {
 
     @Override
     public void emptyInviteSentFailed(String errorMessage) {
+        if (view == null)
+            return;
         // The server message is matched case-insensitively. Any text other than the two known
         // messages is shown to the user as is.
         if (errorMessage.equalsIgnoreCase("Invalid session"))
-            view.showErrorDialog(view.getResources().getString(R.string.error_invalide_session)
+            view.hideLoadingDialog(() -> view.showErrorDialog(view.getResources().getString(R.string.error_invalide_session)
                     ,view.getResources().getString(R.string.invalid_session) ,false, false, () -> {
                         // The alert is hidden before logout runs.
                         view.hideAlertdialog();
                         new Logout(view).logout();
-                    });
+                    }));
         else if (errorMessage.equalsIgnoreCase("Try Again later"))
             view.hideLoadingDialog(() -> view.showErrorDialog(view.getResources().getString(R.string.error), view.getResources().getString(R.string.tryagainlater), view.getResources().getString(R.string.ok), false, false, () -> view.hideAlertdialog()));
         else
@@ -79,6 +83,8 @@ public class InviteParentPresenter implements InviteParentInteractor.Output {
 
     @Override
     public void onNetworkError(String errorMessage) {
+        if (view == null)
+            return;
         view.hideLoadingDialog(() -> view.showErrorDialog(view.getResources().getString(R.string.network), view.getResources().getString(R.string.networkError), view.getResources().getString(R.string.ok), false, false, () -> view.hideAlertdialog()));
     }
 
