@@ -448,6 +448,7 @@ public class PremimumInteractor {
                     @Override
                     public Boolean call() throws Exception {
                         Realm realm = Realm.getDefaultInstance();
+                        try {
                         RealmResults<OccupationR> result = realm.where(OccupationR.class).findAll();
                         // The day maps must be filled before the Realm is closed below, because
                         // the OccupationR and PrivateNoteR objects can only be read while it is
@@ -455,6 +456,7 @@ public class PremimumInteractor {
                         designOccupation(result);
                         RealmResults<PrivateNoteR> resultPrivateNotewhere = Realm.getDefaultInstance().where(PrivateNoteR.class).findAll();
                         drawPrivateNote(resultPrivateNotewhere);
+                        } finally {
                         if (realm != null) {
                             // Both getDefaultInstance calls in this callable run on the same
                             // thread and share one reference-counted Realm. close is repeated
@@ -463,6 +465,7 @@ public class PremimumInteractor {
                             while (!realm.isClosed()) {
                                 realm.close();
                             }
+                        }
                         }
                         return true;
                     }
@@ -880,14 +883,16 @@ public class PremimumInteractor {
             public HashMap<String, Double> call() throws Exception {
                 DataBaseManager dataBaseManager = new DataBaseManager();
                 final HashMap<String, Double> expenses = new HashMap<>(3);
+                final Exception[] failure = new Exception[1];
                 // The totals are written inside this callback. The returned map is only filled if
                 // the listener runs before getAllExpenesSync returns.
                 dataBaseManager.getAllExpenesSync(new DataBaseListener.ListExpensesDBListener() {
 
-                    // On a database failure, nothing is put in the map, so onNext receives an
-                    // empty map instead of onError being called.
+                    // On a database failure, the error is kept and thrown from the callable, so
+                    // onError is called.
                     @Override
                     public void expensesDBF(Throwable e) {
+                        failure[0] = e instanceof Exception ? (Exception) e : new Exception(e);
 
 
                     }
@@ -925,6 +930,9 @@ public class PremimumInteractor {
                         }
                     }
                 });
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
 
 
                 return expenses;
@@ -989,9 +997,6 @@ public class PremimumInteractor {
                         if (realm != null && !realm.isClosed()) {
                             realm.close();
                         }
-                        // The listener gets the totals here, on the worker thread, and again from
-                        // onNext on the main thread with the same map.
-                        out.expenses(expenses);
                     }
                 });
                 return expenses;
@@ -1092,12 +1097,13 @@ public class PremimumInteractor {
             @Override
             public ArrayList<Checkin> call() throws Exception {
                 final ArrayList<Checkin> arrList = new ArrayList<>();
+                final Exception[] failure = new Exception[1];
                 new DataBaseManager().getCheckins(isUser, new DataBaseListener.ListCheckinsDBListener() {
                     @Override
                     public void checkinsDBF(Throwable e) {
-                        // The listener hears the failure here, on the worker thread. The callable
-                        // still returns the empty list, so checkins also fires with no items.
-                        output.checkinsFailed(e);
+                        // The failure is kept and thrown from the callable, so checkinsFailed
+                        // fires once, on the main thread.
+                        failure[0] = e instanceof Exception ? (Exception) e : new Exception(e);
 
                     }
 
@@ -1142,6 +1148,9 @@ public class PremimumInteractor {
 
                     }
                 });
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
                 return arrList;
             }
         }).subscribeOn(Schedulers.newThread())
