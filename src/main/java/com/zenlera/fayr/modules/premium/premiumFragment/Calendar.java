@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -193,7 +194,7 @@ public class Calendar extends Fragment {
         // Draws Intial Calendar
         drawCalendar();
         // Set User name
-        prModel.getUser().observe(Calendar.this, user -> {
+        prModel.getUser().observe(getViewLifecycleOwner(), user -> {
             // A missing profile leaves the label unchanged.
             if (user != null && user.getProfile() != null) {
                 txt_user_name.setText(user.getProfile().getFullName());
@@ -201,8 +202,8 @@ public class Calendar extends Fragment {
         });
 
         // Set coparent name
-        prModel.getCoParent().observe(Calendar.this, user -> {
-            if (user.isValid()) {
+        prModel.getCoParent().observe(getViewLifecycleOwner(), user -> {
+            if (user != null && user.isValid()) {
                 // Falls back from the profile's full name to the plain name, then to a fixed
                 // label.
                 if (user != null && user.getProfile() != null && txt_coParent_name != null) {
@@ -223,7 +224,7 @@ public class Calendar extends Fragment {
         // Each emission rebuilds the whole decorator set. That set is the incoming occupation
         // decorators plus the month-colour and selected-day decorators. A null emission still gets
         // the two local ones.
-        calModel.getDayViewDecorator().observe(Calendar.this, occupationDayViewDecorators -> {
+        calModel.getDayViewDecorator().observe(getViewLifecycleOwner(), occupationDayViewDecorators -> {
 
             ArrayList<DayViewDecorator> list;
 
@@ -265,7 +266,7 @@ public class Calendar extends Fragment {
 
                 @Override
                 public void decorate(DayViewFacade view) {
-                    view.addSpan(new StyleSpan(R.font.rubik_regular));
+                    view.addSpan(new StyleSpan(Typeface.BOLD));
                 }
             };
             list.add(selected_day);
@@ -290,7 +291,7 @@ public class Calendar extends Fragment {
 
         });
 
-        calModel.getDate().observe(this, date -> {
+        calModel.getDate().observe(getViewLifecycleOwner(), date -> {
             if (date != null) {
                 CalendarDay selecteddate = calendarUtility.getDateFromStringToCalendarDay(date);
                 selectedDate = selecteddate;
@@ -305,11 +306,11 @@ public class Calendar extends Fragment {
             }
         });
 
-        calModel.getOccupationList().observe(this, occupationArrayList -> {
+        calModel.getOccupationList().observe(getViewLifecycleOwner(), occupationArrayList -> {
             listedOccupation(occupationArrayList);
         });
 
-        calModel.getPrivateNoteList().observe(this, privateNotes -> {
+        calModel.getPrivateNoteList().observe(getViewLifecycleOwner(), privateNotes -> {
             listPrivateNote(privateNotes);
         });
         return view;
@@ -480,6 +481,7 @@ public class Calendar extends Fragment {
                 range = calendarUtility.getRangedateforFayr(firstDay, lastDay);
                 // Changing month also makes the reported date the selected one.
                 selectedDate = date;
+                selected_Date = firstDay;
                 onFirstMonthDecorator = new DayViewDecorator() {
                     @Override
                     public boolean shouldDecorate(CalendarDay day) {
@@ -511,7 +513,7 @@ public class Calendar extends Fragment {
 
                     @Override
                     public void decorate(DayViewFacade view) {
-                        view.addSpan(new StyleSpan(R.font.rubik_black));
+                        view.addSpan(new StyleSpan(Typeface.BOLD));
                     }
                 };
                 FlurryAgent.logEvent("Tap on a day on calendar");
@@ -530,19 +532,21 @@ public class Calendar extends Fragment {
     }
 
     /**
-     * Prefixes Today, Tomorrow or Yesterday by comparing day and month with today. For example,
+     * Prefixes Today, Tomorrow or Yesterday by comparing the full date with today. For example,
      * with today on June 10, June 11 reads "Tomorrow, June 11". Other dates get no prefix.
      */
     private void settodaydate(CalendarDay date) {
         String month = new DateFormatSymbols().getMonths()[date.getMonth()];
+        LocalDate jodaDate = new LocalDate(date.getYear(), date.getMonth() + 1, date.getDay());
+        LocalDate jodaToday = new LocalDate(today.getYear(), today.getMonth() + 1, today.getDay());
 
         if (date.equals(today)) {
             txt_date_selected.setText(getResources().getString(R.string.today) + ", " + month + " " + date.getDay() + ", " + date.getYear());
-        } else if ((date.getDay() - 1) == today.getDay() && date.getMonth() == today.getMonth()) {
+        } else if (jodaDate.equals(jodaToday.plusDays(1))) {
 
             txt_date_selected.setText(getResources().getString(R.string.Tomorrow) + ", " + month + " " + date.getDay() + ", " + date.getYear());
 
-        } else if ((date.getDay() + 1) == today.getDay() && date.getMonth() == today.getMonth()) {
+        } else if (jodaDate.equals(jodaToday.minusDays(1))) {
             txt_date_selected.setText(getResources().getString(R.string.Yesterday) + ", " + month + " " + date.getDay() + ", " + date.getYear());
 
         } else if (date.isAfter(today) || date.isBefore(today)) {
