@@ -99,11 +99,11 @@ public class Chat extends Fragment  implements ChatSocketIO.ChatOutput{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
         ButterKnife.bind(this, view);
-        prModel.getCoParent().observe(this, user -> {
+        prModel.getCoParent().observe(getViewLifecycleOwner(), user -> {
             userDB(user);
         });
         // true opens a new socket. false or null closes the current one.
-        chatModel.getRunSocketIO().observe(this, aBoolean -> {
+        chatModel.getRunSocketIO().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 runSocketIO();
             } else {
@@ -112,7 +112,7 @@ public class Chat extends Fragment  implements ChatSocketIO.ChatOutput{
         });
         // Reconnects after a block state change. Setting the flag back to false means each true
         // causes only one reconnect.
-        chatModel.getBlockUnBlock().observe(this, aBoolean -> {
+        chatModel.getBlockUnBlock().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 closeSocketIO();
                 runSocketIO();
