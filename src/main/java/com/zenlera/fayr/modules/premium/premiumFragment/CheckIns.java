@@ -86,9 +86,9 @@ public class CheckIns extends Fragment {
         ButterKnife.bind(this,view);
         start();
         swp_checkins();
-        // These observers use the fragment's lifecycle, not the view's. A null or invalid user
+        // These observers use the view's lifecycle, not the fragment's. A null or invalid user
         // leaves the label unchanged.
-        prModel.getUser().observe(this, user -> {
+        prModel.getUser().observe(getViewLifecycleOwner(), user -> {
             if (user != null && user.isValid()){
                 if (user.getProfile() != null){
                     btn_checkin_user.setText(user.getProfile().getFullName());}
@@ -97,7 +97,7 @@ public class CheckIns extends Fragment {
         });
         // The label falls back in order: profile full name, then non-empty plain name, then the
         // generic co-parent string.
-        prModel.getCoParent().observe(this, user -> {
+        prModel.getCoParent().observe(getViewLifecycleOwner(), user -> {
             if (user != null && user.isValid()){
                 if (user != null && user.getProfile() != null){
                     btn_checkin_coParent.setText(user.getProfile().getFullName());
@@ -112,7 +112,7 @@ public class CheckIns extends Fragment {
 
         // swape works as a one-shot flag. Setting it back to false after the swap stops a later
         // delivery of the same value from swapping again.
-        checkinModel.swape().observe(this, aBoolean -> {
+        checkinModel.swape().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 swapeTpCoParent();
                 checkinModel.swape().setValue(false);
@@ -155,7 +155,7 @@ public class CheckIns extends Fragment {
      * button shows only on the user's own page.
      */
     public void start(){
-        adapter = new CheckinsFragmentAdapter(getFragmentManager(),getActivity());
+        adapter = new CheckinsFragmentAdapter(getChildFragmentManager(),getActivity());
         checkins_vp.setAdapter(adapter);
         checkins_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -213,8 +213,6 @@ public class CheckIns extends Fragment {
     public void parentButton(Button button,int id){
         button.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.white));
         button.setBackgroundResource(R.drawable.round_buton_grey);
-        button.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.grey_2));
-        button.setBackgroundResource(R.drawable.round_button_transparent);
         checkins_vp.setCurrentItem(id);
         button.setEnabled(false);
         button.setEnabled(true);
@@ -225,8 +223,11 @@ public class CheckIns extends Fragment {
      */
     public void swapeTpCoParent(){
         if (checkins_vp != null){
+            boolean alreadyOnCoParent = checkins_vp.getCurrentItem() == 1;
             checkins_vp.setCurrentItem(1);
-            listener.swapeToCoParentCheckins();
+            if (alreadyOnCoParent && listener != null) {
+                listener.swapeToCoParentCheckins();
+            }
 
         }
     }
