@@ -94,14 +94,14 @@ public class Expenses extends Fragment {
         start();
         swp_expenses();
 
-        prModel.getUser().observe(this, user -> {
-           if (user != null && user.isValid()) {
+        prModel.getUser().observe(getViewLifecycleOwner(), user -> {
+           if (user != null && user.isValid() && user.getProfile() != null) {
                btn_user.setText(user.getProfile().getFullName());
            }
         });
         // The label falls back in order: profile full name, then non-empty plain name, then the
         // generic co-parent string.
-        prModel.getCoParent().observe(this, user -> {
+        prModel.getCoParent().observe(getViewLifecycleOwner(), user -> {
             if (user != null && user.isValid()){
                 if (user != null && user.getProfile() != null){
                     btn_coParent.setText(user.getProfile().getFullName());
@@ -116,15 +116,15 @@ public class Expenses extends Fragment {
 
         // Each new calculation reformats all three totals and refreshes the label for the current
         // page.
-        expModel.expenseCalculation().observe(this, map -> expenses(map));
+        expModel.expenseCalculation().observe(getViewLifecycleOwner(), map -> expenses(map));
 
         return view;
     }
 
 
     public void start(){
-        // The page fragments belong to the activity's fragment manager.
-        adapter = new MyFragmentAdapter(getActivity().getSupportFragmentManager(),getActivity());
+        // The page fragments belong to this fragment's child fragment manager.
+        adapter = new MyFragmentAdapter(getChildFragmentManager(),getActivity());
         vp_expenses.setAdapter(adapter);
         // A limit of 3 with three pages keeps every page alive, so switching never recreates one.
         vp_expenses.setOffscreenPageLimit(3);
@@ -197,8 +197,6 @@ public class Expenses extends Fragment {
     public void parentButton(Button button,int position){
         button.setTextColor(getActivity().getApplication().getResources().getColor(R.color.white));
         button.setBackgroundResource(R.drawable.round_buton_grey);
-        button.setTextColor(getActivity().getApplication().getResources().getColor(R.color.grey_2));
-        button.setBackgroundResource(R.drawable.round_button_transparent);
         vp_expenses.setCurrentItem(position,true);
         button.setEnabled(false);
         button.setEnabled(true);
