@@ -132,14 +132,14 @@ public class MyReport extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_report, container, false);
         ButterKnife.bind(this, v);
-        prModel.getUser().observe(this,user -> {
+        prModel.getUser().observe(getViewLifecycleOwner(),user -> {
             if(user!=null && user.getProfile()!=null) {
                 txtName.setText(user.getProfile().getFullName());
             }
         });
         // Each report update replaces every section and hides the loading label that the month
         // navigation shows.
-        repModel.getReport().observe(this, report ->  {
+        repModel.getReport().observe(getViewLifecycleOwner(), report ->  {
             txt_loading.setVisibility(View.GONE);
             setupExpenses_checkins(report);
             setUpMessaging(report);
@@ -249,6 +249,9 @@ public class MyReport extends Fragment {
     {
 
 
+        taxLinear.setVisibility(View.VISIBLE);
+        txtTaxText.setVisibility(View.VISIBLE);
+        txtTaxValue.setText("$" + reports.getTaxDeductible());
         if(reports.getTaxDeductible()==0)
         {
             taxLinear.setVisibility(View.GONE);
@@ -473,7 +476,7 @@ public class MyReport extends Fragment {
 
         // The forward control stays hidden while the shown month is at or after the month the view
         // was created in, so navigation cannot go past the current month.
-        if(ntd.isAfter(td) || ntd.isEqual(td))
+        if(ntd.getYear() * 12 + ntd.getMonthOfYear() >= td.getYear() * 12 + td.getMonthOfYear())
         {
             nextMonthLayout.setVisibility(View.GONE);
         }
