@@ -89,9 +89,15 @@ public class ForgetPasswordPresenter implements DataBaseListener.UserDBListener,
 
     @Override
     public void userSV(User user) {
+        if (null == view) {
+            return;
+        }
         // The success dialog appears only once the loading dialog has hidden. Confirming it leaves
         // the screen.
         view.hideLoadingDialog(() -> {
+            if (null == view) {
+                return;
+            }
             view.showSuccessDialog(view.getResources().getString(R.string.success),view.getResources().getString(R.string.pwsresetmsg), false, false, () -> {
                 view.hideAlertdialog();
                 view.goBackToPreviousScreen();
@@ -101,10 +107,16 @@ public class ForgetPasswordPresenter implements DataBaseListener.UserDBListener,
 
     @Override
     public void userSVF(HashMap<String, String> error) {
+        if (null == view) {
+            return;
+        }
         view.hideLoadingDialog(() -> {
+            if (null == view) {
+                return;
+            }
             // A body of "Invalid session", in any letter case, logs the user out on confirm. Any
             // other body is shown under the server's title.
-            if (error.get("body").equalsIgnoreCase("Invalid session")){
+            if ("Invalid session".equalsIgnoreCase(error.get("body"))){
                 view.showErrorDialog(view.getResources().getString(R.string.error_invalide_session), view.getResources().getString(R.string.invalid_session), false, false, () -> {
                     view.hideAlertdialog();
                     new Logout(view).logout();
