@@ -169,13 +169,14 @@ public class InviteCodeInteractor {
 
                     @Override
                             public void onError(Throwable e) {
-                        // Here an HTTP error without a parsable message produces no callback,
-                        // unlike resendCode and sendConfirmationCode, which fall back to "Went
-                        // Wrong".
+                        // Here an HTTP error without a parsable message, or any other non-network
+                        // exception, reports onUserRetrieveFailed.
                         if (e instanceof HttpException){
                             ErrorFayr  error = RetrofitHelper.parseError(e, ErrorFayr.class);
                             if (error != null && !error.toString().isEmpty())
                                 output.onNetworkError("Error",error.getError());
+                            else
+                                output.onUserRetrieveFailed();
                         }
                         else if(e instanceof
                                 UnknownHostException){
@@ -184,6 +185,8 @@ public class InviteCodeInteractor {
                         else if (e instanceof SocketTimeoutException){
                             output.onNetworkError("Network","Our awesome team is working now to update the server");
                         }
+                        else
+                            output.onUserRetrieveFailed();
                         this.unsubscribe();
                     }
                     @Override
@@ -248,7 +251,7 @@ public class InviteCodeInteractor {
 
     /**
      * Uses only the first pending result. An empty list reports onPendingInvitationFailed. An HTTP
-     * error also reports it, but only when the error body parses to a non-empty error.
+     * error or any other non-network exception also reports it.
      */
     public void getPendingInvitation() {
         InvitationService services = RetrofitHelper.getInstance().getRetrofit(true).create(InvitationService.class);
@@ -267,6 +270,8 @@ public class InviteCodeInteractor {
                             ErrorFayr  error = RetrofitHelper.parseError(e, ErrorFayr.class);
                             if (error != null && !error.toString().isEmpty())
                                 output.onPendingInvitationFailed();
+                            else
+                                output.onPendingInvitationFailed();
                         }
                         else if(e instanceof
                                 UnknownHostException){
@@ -275,6 +280,8 @@ public class InviteCodeInteractor {
                         else if (e instanceof SocketTimeoutException){
                             output.onNetworkError("Network","Our awesome team is working now to update the server");
                         }
+                        else
+                            output.onPendingInvitationFailed();
                         this.unsubscribe();
                     }
                     @Override
@@ -301,9 +308,15 @@ public class InviteCodeInteractor {
         if (realm == null){
             return;
         }
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(invitation);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(invitation);
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
+            realm.close();
+        }
     }
 
 
