@@ -201,6 +201,10 @@ public class InviteCodePresenter implements InviteCodeInteractor.Output, MainAct
 
     @Override
     public void onNetworkError(String title, String message) {
+
+        if(view == null)
+            return;
+
         view.hideLoadingDialog(()->{
             view.showErrorDialog(title, message,view.getResources().getString(R.string.ok), false, false,()->{view.hideAlertdialog();});
         });
