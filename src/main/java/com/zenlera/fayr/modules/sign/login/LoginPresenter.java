@@ -169,7 +169,7 @@ public class LoginPresenter implements LoginInteractor.Output {
 
         fayrPreferences.saveOccupationRequest(false,"occupationRequest");
         if (user.getSubscription() == null ){
-            showInactiveAccount(view.getResources().getString(R.string.reative_account_body),view.getResources().getString(R.string.inactive_account_popup),view.getResources().getString(R.string.gotit));
+            showInactiveAccount(view.getResources().getString(R.string.inactive_account_popup),view.getResources().getString(R.string.reative_account_body),view.getResources().getString(R.string.gotit));
         }else if (user.getSubscription() != null && user.getSubscription().isWebUser()){
             if (user.getSubscription().isActive()){
                 next(user);
