@@ -35,11 +35,18 @@ public class QuestionPresenter {
         this.view = view;
         vm = ViewModelProviders.of(view).get(QuestionVM.class);
         // Starts each flow with an empty answer map keyed by question position.
-        vm.answers.setValue(new HashMap<>());
-        FragmentTransaction newFT = view.getSupportFragmentManager().beginTransaction();
-        FGIntroQuestions fg = new FGIntroQuestions();
-        newFT.replace(R.id.frame_container, fg);
-        newFT.commit();
+        if (vm.answers.getValue() == null) {
+            vm.answers.setValue(new HashMap<>());
+        }
+        if (view.getSupportFragmentManager().findFragmentById(R.id.frame_container) == null) {
+            FragmentTransaction newFT = view.getSupportFragmentManager().beginTransaction();
+            FGIntroQuestions fg = new FGIntroQuestions();
+            newFT.replace(R.id.frame_container, fg);
+            newFT.commit();
+        } else {
+            fqas = vm.questions.getValue();
+            step = view.getSupportFragmentManager().getBackStackEntryCount();
+        }
     }
 
     public void beginPressed() {
@@ -149,6 +156,9 @@ public class QuestionPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.loadingView.stopLoading(() -> {
+                            view.showErrorDialog(view.getResources().getString(R.string.went_wrong), () -> view.hideAlertdialog());
+                        });
                         this.unsubscribe();
                     }
 
