@@ -177,6 +177,7 @@ public class SplashPresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        showError(view.throwableHandler(throwable));
                         this.unsubscribe();
                     }
 
@@ -406,6 +407,7 @@ public class SplashPresenter {
 
                             @Override
                             public void onError(Throwable e) {
+                                showError(view.throwableHandler(e));
                                 this.unsubscribe();
                             }
 
