@@ -95,13 +95,13 @@ public class LineBackground extends View {
             verticalLines = (int) MathUtils.roundUpDivision(measuredWidth,(verticalSpace*2)+lineWidth);
             calculateVertical(measuredWidth);
             // Half of this remainder shifts the first line in onDraw.
-            extraHorizontalSpace = measuredWidth%horizontalSpace;
+            extraHorizontalSpace = horizontalSpace > 0 ? measuredWidth%horizontalSpace : 0;
         }else if(isSquareGrid && horizontalLines == 0){
             calculateVertical(measuredWidth);
 
             horizontalLines = (int) MathUtils.roundUpDivision(measuredHeight, (horizontalSpace*2)+lineWidth);
             calculateHorizontal(measuredHeight);
-            extraVerticalSpace = measuredHeight%verticalSpace;
+            extraVerticalSpace = verticalSpace > 0 ? measuredHeight%verticalSpace : 0;
         }else{
             calculateHorizontal(measuredHeight);
             calculateVertical(measuredWidth);
