@@ -62,16 +62,15 @@ public class FayrJobIntentService extends JobIntentService {
     protected void onHandleWork(@NonNull final Intent intent) {
 
         try {
-            // The callable only picks a routing string on an io thread. Notifications and
-            // preference writes happen in onNext on the main thread. onHandleWork returns as soon
-            // as the subscription is made, without waiting for onNext.
+            // The callable picks a routing string and onNext acts on it, both on this work thread,
+            // so the job ends only after the notification or preference write is done.
             Observable.fromCallable(new Callable<String>() {
 
                 @Override
                 public String call() throws Exception {
 
-                    // "FayrBlog" and "FayrReport" select a notification. Any other value,
-                    // including this empty default, is saved as the registration id in onNext.
+                    // "FayrBlog" and "FayrReport" select a notification. Any other non-empty
+                    // value is saved as the registration id in onNext.
                     String result ="";
 
                     // REG is checked first, so an intent carrying a token is never treated as a
@@ -89,9 +88,9 @@ public class FayrJobIntentService extends JobIntentService {
                         long openingDateUnix  = SessionHelper.getInstance().getOpeningDate();
                         LocalDateTime openingDate =   new LocalDateTime(openingDateUnix);
                         
-                        // Year, month and day are compared field by field, not as one date. All
-                        // three of the opening date's fields must be at or after today's.
-                        if(openingDate.getYear() >= currentTime.getYear()   && openingDate.getMonthOfYear() >= currentTime.getMonthOfYear()  &&  openingDate.getDayOfMonth() >=  currentTime.getDayOfMonth()   ){
+                        // The opening date is compared as one calendar date and must be at or
+                        // after today's.
+                        if(!openingDate.toLocalDate().isBefore(currentTime.toLocalDate())){
 
                             // Here a blog result also needs the same day and an opening hour of 10
                             // or later. Otherwise the result is "FayrReport" only if that extra is
@@ -107,13 +106,14 @@ public class FayrJobIntentService extends JobIntentService {
 
 
                     }
+                    else if(intent!=null && intent.getStringExtra("FayrReport")!=null){
+                        result = "FayrReport";
+                    }
 
                     return result;
                 }
 
-            }).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.Subscriber<String>() {
+            }).subscribe(new rx.Subscriber<String>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -135,7 +135,7 @@ public class FayrJobIntentService extends JobIntentService {
                             }
                             else if (aString.equalsIgnoreCase("FayrReport")){
                                 notification("Fayr", "MyReport is ready", 0, PremiumActivity.class);
-                            }else {
+                            }else if (!aString.isEmpty()) {
 
                                 saveFireBaseIdInPreference(aString);
 
@@ -166,9 +166,8 @@ public class FayrJobIntentService extends JobIntentService {
         // Creates an Intent for the Activity
         Intent notifyIntent =
                 new Intent(this, notificationActivity);
-        // Extras are not part of PendingIntent identity. With request code 0, every notification
-        // opening the same activity shares one PendingIntent, and without an update flag an
-        // existing one keeps its first extras.
+        // Extras are not part of PendingIntent identity. Each notification uses its own request
+        // code, so its PendingIntent keeps its own extras.
         notifyIntent.putExtra("rssFeedArticals", true);
         notifyIntent.putExtra("rssFeedSelectedArtical", selectedArticle);
 
@@ -183,10 +182,12 @@ public class FayrJobIntentService extends JobIntentService {
 
         // Creating the channel on every call is allowed. An existing "channel-Fayr" keeps its
         // importance.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         NotificationChannel notificationChannel = new NotificationChannel(
                 channelId, "Fayr", NotificationManager.IMPORTANCE_HIGH);
 
         notificationManager.createNotificationChannel(notificationChannel);
+        }
 
 
 
@@ -194,7 +195,7 @@ public class FayrJobIntentService extends JobIntentService {
         PendingIntent notifyPendingIntent =
                 PendingIntent.getActivity(
                         this,
-                        0,
+                        (int) System.currentTimeMillis(),
                         notifyIntent,
                         PendingIntent.FLAG_ONE_SHOT
                 );
