@@ -219,7 +219,8 @@ public class FayrJobIntentService extends JobIntentService {
             // ringtone, is printed and ignored.
             Uri notification = RingtoneManager.getDefaultUri(2);
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            // From API 26 the channel plays the sound.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) r.play();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -63,15 +63,6 @@ public class FayrNotification {
                         .setAutoCancel(true);
 
         mNotificationManager.notify((int) System.currentTimeMillis(), builder.build());
-
-        try {
-
-            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
-            r.play();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
     }
 
     /**
