@@ -22,6 +22,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
     public void onMessageReceived(RemoteMessage remoteMessage) {
         listener(remoteMessage);
 
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
+
         String title=remoteMessage.getNotification().getTitle();
         String body=remoteMessage.getNotification().getBody();
 
