@@ -95,8 +95,10 @@ public class AmazonS3Util {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            imageFile.delete();
         }
 
         return imageFile;
@@ -114,6 +116,7 @@ public class AmazonS3Util {
                 cursor.moveToFirst();
 
                 File file_name = persistImage(image, cursor.getString(nameIndex), activity.getApplicationContext(), image.isCaptured());
+                cursor.close();
 
                 String path = "users/" + uid;
                 path += "/" + file_name.getName();
@@ -161,6 +164,8 @@ public class AmazonS3Util {
                         }
 
                     });
+                } else {
+                    uploadImageTets.onStateChanged(-1, file_name.getName(), position, TransferState.FAILED);
                 }
             }
         }
@@ -179,6 +184,7 @@ public class AmazonS3Util {
                 cursor.moveToFirst();
 
                 File file_name = persistImage(image, cursor.getString(nameIndex), activity.getApplicationContext(), image.isCaptured());
+                cursor.close();
 
                 String path = "users/" + uid + "/" + file_name.getName();
 
@@ -225,6 +231,8 @@ public class AmazonS3Util {
                         }
 
                     });
+                } else {
+                    uploadImageTets.onStateChanged(-1, TransferState.FAILED, file_name.getName());
                 }
             }
         }
@@ -367,6 +375,7 @@ public class AmazonS3Util {
 
                     @Override
                     public void onError(Throwable e) {
+                        transferListener.onError(-1, e instanceof Exception ? (Exception) e : new Exception(e));
                         unsubscribe();
                     }
 
@@ -505,8 +514,9 @@ public class AmazonS3Util {
 
 
     private void copyInputStreamToFile( InputStream in, File file ) {
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(file, true);
+            out = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int len;
             while((len=in.read(buf))>0){
@@ -519,6 +529,13 @@ public class AmazonS3Util {
 
 
             e.printStackTrace();
+            try {
+                if (out != null) out.close();
+                in.close();
+            } catch (IOException ignored) {
+            }
+            file.delete();
+            throw new RuntimeException(e);
         }
     }
 
@@ -610,6 +627,7 @@ public class AmazonS3Util {
                         downloadListner.onComplete(file2);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        downloadListner.onError(e);
                     }
                 }
             }
