@@ -9,6 +9,7 @@ import com.zenlera.fayr.models.simpleModel.Message;
 import com.google.gson.Gson;
 
 import io.realm.Realm;
+import io.realm.RealmResults;
 import io.realm.exceptions.RealmException;
 import io.socket.client.Ack;
 import io.socket.client.IO;
@@ -198,6 +199,15 @@ public class ChatSocketIO
 			}
 			catch ( Exception e )
 			{
+				e.printStackTrace();
+				activity.runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run ()
+					{
+						chatOutput.onMessageError("Error", "");
+					}
+				});
 			}
 		}
 	};
@@ -400,7 +410,8 @@ public class ChatSocketIO
 		JSONObject object = new JSONObject();
 		try
 		{
-			ChatRoom chatRoom = realm.where(ChatRoom.class).findAll().last();
+			RealmResults<ChatRoom> chatRooms = realm.where(ChatRoom.class).findAll();
+			ChatRoom chatRoom = chatRooms.isEmpty() ? null : chatRooms.last();
 			if ( chatRoom != null )
 			{
 				object.put("sessionId", accessToken);
@@ -438,6 +449,9 @@ public class ChatSocketIO
 		mSocket.off("stopTyping", onStopTyping);
 		mSocket.off("errorMessage", onMessageError);
 		mSocket.off("readedMessage", readedMessage);
+		mSocket.off("reconnect", onConnecting);
+		mSocket.off("blockedByPartner", blockedByPartner);
+		mSocket.off("blockedRelation", onblocked);
 		if ( (realm != null) && (!realm.isClosed()) )
 		{
 			realm.close();
