@@ -69,7 +69,7 @@ public class RealmUtils {
         realm.where(ExpenseR.class).notEqualTo("userId",userId).findAllAsync().asObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(realmResults->{
-                    if(realmResults==null && realmResults.isEmpty()){
+                    if(realmResults==null || realmResults.isEmpty()){
                         output.onRealmRetreivedFailed();
                     }else{
                         output.onRealmRetrievedDataSuccess(realmResults);
@@ -139,17 +139,17 @@ public class RealmUtils {
     }
 
     /**
-     * Last step of the chain. An exception while building the query ends the chain without any
-     * callback.
+     * Last step of the chain. An exception while building the query is reported through
+     * onRealmRetreivedFailed.
      */
     public void getSecondParentFromInvitation(){
 
         try {
             Realm realm=Realm.getDefaultInstance();
             RealmQuery<Invitation> query=realm.where(Invitation.class);
-            // This subscription is never unsubscribed, so it can fire again whenever the
-            // Invitation changes.
-            query.findFirst().asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RealmObject>() {
+            // Only the first emission is taken, so later changes to the Invitation do not fire
+            // it again.
+            query.findFirst().asObservable().first().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RealmObject>() {
                 @Override
                 public void call(RealmObject realmObject) {
                     if(realmObject instanceof Invitation){
@@ -166,7 +166,7 @@ public class RealmUtils {
             });
 
         }catch (Exception e){
-
+            output.onRealmRetreivedFailed();
         }
 
     }
