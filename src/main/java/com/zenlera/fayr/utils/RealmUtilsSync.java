@@ -17,18 +17,8 @@ public class RealmUtilsSync {
     private ToRealmObejcts toRealmObejcts;
 
     public RealmUtilsSync() {
-        this.realm = Realm.getDefaultInstance();
         this.userId = SessionHelper.getInstance().getUserId();
         this.toRealmObejcts = new ToRealmObejcts();
-    }
-
-    /**
-     * Reopens the instance because deleteAllOccupation closes it.
-     */
-    private void checkRealm() {
-        if (realm.isClosed()) {
-            realm = Realm.getDefaultInstance();
-        }
     }
 
     /**
@@ -37,7 +27,7 @@ public class RealmUtilsSync {
      * source. The result is "" if every source fails.
      */
     public String getRelationId() {
-        checkRealm();
+        realm = Realm.getDefaultInstance();
         String relationId = "";
         try {
             RealmQuery<ChatRoom> query = realm.where(ChatRoom.class);
@@ -70,22 +60,24 @@ public class RealmUtilsSync {
                 }
             }
         }
+        realm.close();
         return relationId;
     }
 
 
 
     /**
-     * Empty results return true without opening a transaction or closing the Realm. The non-empty
+     * Empty results return true without opening a transaction, and close the Realm. The non-empty
      * path always closes it in finally. Only RealmException is caught; any other exception
      * propagates after the close.
      */
     public Boolean deleteAllOccupation() {
-        checkRealm();
+        realm = Realm.getDefaultInstance();
         Boolean done = false;
         final RealmResults results = realm.where(OccupationR.class).findAll();
         if (results != null && results.isEmpty()) {
             done = true;
+            realm.close();
         } else if (results != null && !results.isEmpty()) {
 
             try {
