@@ -7,6 +7,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 
 import io.realm.RealmObject;
@@ -183,7 +184,7 @@ public class RetrofitHelper {
                     Log.d("OOPS","Rebuild"+new Gson().toJson(err));
 
                     ret = converter.fromJson(json);
-                } catch (IOException e1) {
+                } catch (IOException | JsonParseException e1) {
                     e1.printStackTrace();
                 }
             }
