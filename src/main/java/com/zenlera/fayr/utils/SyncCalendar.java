@@ -92,9 +92,9 @@ public class SyncCalendar implements DataBaseListener.ListCalendar, DataBaseList
                     }
                 });
 
-                // The callable yields null, so onNext receives null. Success is reported once
-                // getEvents has returned, and cleanFailed runs only if call() throws.
-                return null;
+                // The callable yields isCleaned once getEvents has returned, and onNext reports
+                // success or failure from it. cleanFailed also runs if call() throws.
+                return isCleaned;
             }
         });
 
@@ -113,7 +113,11 @@ public class SyncCalendar implements DataBaseListener.ListCalendar, DataBaseList
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        listener.cleanSuccess();
+                        if (Boolean.TRUE.equals(aBoolean)) {
+                            listener.cleanSuccess();
+                        } else {
+                            listener.cleanFailed();
+                        }
                         unsubscribe();
                     }
                 });
@@ -150,10 +154,10 @@ public class SyncCalendar implements DataBaseListener.ListCalendar, DataBaseList
             }
         } else if(occ.getType().equals("forfeit")) {
             if(occ.getOwn()){
-                // Only the own variant puts " - " between the text and the name.
+                // Both variants put " - " between the text and the name.
                 values.put(CalendarContract.Events.TITLE,"Parenting Time Forfeited" + " - " + userName);
             }else{
-                values.put(CalendarContract.Events.TITLE,"Parenting Time Forfeited" + coParentName);
+                values.put(CalendarContract.Events.TITLE,"Parenting Time Forfeited" + " - " + coParentName);
             }
         }
         // Add location
@@ -173,6 +177,9 @@ public class SyncCalendar implements DataBaseListener.ListCalendar, DataBaseList
         }
         //Retrieve the id from the Uri returned
         Uri resultUri = context.getContentResolver().insert(baseUri, values);
+        if (resultUri == null) {
+            return null;
+        }
         return resultUri.getLastPathSegment();
     }
 
@@ -241,7 +248,9 @@ public class SyncCalendar implements DataBaseListener.ListCalendar, DataBaseList
            for(Calendar calendar:calendars){
                for(OccupationR occ:occupations){
                   String eventId = addEvent(occ,calendar.get_id(),userName,coParentName);
-                  db.saveEvents(occ.getId(),eventId,calendar.get_id());
+                  if (eventId != null) {
+                      db.saveEvents(occ.getId(),eventId,calendar.get_id());
+                  }
                }
            }
        }
