@@ -305,7 +305,7 @@ public class ToRealmObejcts {
         realmMessage.setDateStamp(new DateTime(message.getTimestamp()).toDate());
         realmMessage.setHeader(message.getHeader());
         realmMessage.setUserName(message.getUserName());
-        realmMessage.setUserName(message.getUserId());
+        realmMessage.setUserId(message.getUserId());
         realmMessage.setReadedAt(message.getReadedAt());
         realmMessage.setReaded(message.isReaded());
         return realmMessage;
