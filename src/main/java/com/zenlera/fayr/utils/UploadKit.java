@@ -44,6 +44,7 @@ public class UploadKit {
 
                     @Override
                     public void onError(Throwable e) {
+                        uploadKitListener.onError(e instanceof Exception ? (Exception) e : new Exception(e));
                         unsubscribe();
                     }
 
@@ -67,7 +68,7 @@ public class UploadKit {
                                     if(bytesCurrent == 0){
                                         uploadStatus.bytesCurrent = 0;
                                         uploadStatus.bytesTotal = uploadStatus.bytesTotal + bytesTotal;
-                                    } else {
+                                    } else if (uploadStatus.bytesTotal > 0) {
                                         uploadStatus.metrics.put(id+"", (int) ((bytesCurrent*100)/(uploadStatus.bytesTotal)));
                                     }
                                     uploadKitListener.transferReport(uploadStatus, TransferState.IN_PROGRESS);
@@ -75,7 +76,7 @@ public class UploadKit {
 
                                 @Override
                                 public void onError(int id, Exception ex) {
-                                    uploadKitListener.transferReport(uploadStatus, TransferState.IN_PROGRESS);
+                                    uploadKitListener.onError(ex);
                                 }
                             });
                         }
