@@ -57,7 +57,7 @@ public class CalendarViewModel extends ViewModel {
         interactor.drawLongBubbles(new PremiumInteractorListner.occupationDB() {
             @Override
             public void getDayViewDecorator(ArrayList<DayViewDecorator> dayViewDecorators) {
-                dayViewDecorator.postValue(dayViewDecorators);
+                CalendarViewModel.this.getDayViewDecorator().postValue(dayViewDecorators);
             }
 
             @Override
