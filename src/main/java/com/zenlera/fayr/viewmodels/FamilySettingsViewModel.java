@@ -151,7 +151,8 @@ public class FamilySettingsViewModel extends ViewModel {
             @Override
             public void userDB(User user, Realm realm) {
                 FamilySettingsViewModel.this.coParent.setValue(user);
-                if (realm != null && realm.isClosed())
+                if (user != null) user.removeAllChangeListeners();
+                if (realm != null && !realm.isClosed())
                     realm.close();
             }
 
