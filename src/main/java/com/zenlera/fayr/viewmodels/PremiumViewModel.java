@@ -21,7 +21,7 @@ public class PremiumViewModel extends ViewModel {
     }
 
     public void setUser(User user) {
-        this.coParent.setValue(user);
+        this.user.setValue(user);
     }
 
     public MutableLiveData<User> getCoParent() {
