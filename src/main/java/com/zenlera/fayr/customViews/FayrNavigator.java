@@ -33,11 +33,9 @@ public class FayrNavigator extends FrameLayout {
 
 
     Context context;
-    /**
-     * Only the constructors that take attrs call setup. This one leaves the bound views null.
-     */
     public FayrNavigator(@NonNull Context context) {
         super(context);
+        setup(context, null);
     }
 
     public FayrNavigator(@NonNull Context context, @Nullable AttributeSet attrs) {
