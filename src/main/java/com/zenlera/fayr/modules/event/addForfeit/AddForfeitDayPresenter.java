@@ -608,9 +608,8 @@ public class AddForfeitDayPresenter implements EventsInteractor.Output {
 
             if (forfeitDay.getChildren() != null) {
                 childrenArrayList.clear();
-                // A first child named "All" marks the whole set. The list is expected to hold at
-                // least one entry whenever it is non-null.
-                if (forfeitDay.getChildren().get(0).getName().equals("All")) {
+                // An empty list or a first child named "All" marks the whole set.
+                if (forfeitDay.getChildren().isEmpty() || forfeitDay.getChildren().get(0).getName().equals("All")) {
                     childrenRecycleViewerAdapter.setButtonNamedAllChecked();
                     childrenRecycleViewerAdapter.count = 0;
                     childrenArrayList.add("All");
