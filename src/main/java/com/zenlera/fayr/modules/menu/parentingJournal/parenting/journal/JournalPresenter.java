@@ -42,6 +42,7 @@ public class JournalPresenter implements JournalInteractor.Output {
     ArrayList<PrivateNote> privateNotes;
 
     PrivateNoteRecycleViewerAdapter privateNoteRecycleViewerAdapter;
+    RecyclerTouchListener journalTouchListener;
 
     public JournalPresenter(JournalActivity _view) {
         view = _view;
@@ -102,7 +103,10 @@ public class JournalPresenter implements JournalInteractor.Output {
                 view.rc_journal.setAdapter(privateNoteRecycleViewerAdapter);
                 view.txt_auto_empty.setVisibility(View.GONE);
                 view.rc_journal.setVisibility(View.VISIBLE);
-                view.rc_journal.addOnItemTouchListener(new RecyclerTouchListener(view, view.rc_journal, new RecyclerTouchListener.ClickListener() {
+                if (journalTouchListener != null) {
+                    view.rc_journal.removeOnItemTouchListener(journalTouchListener);
+                }
+                view.rc_journal.addOnItemTouchListener(journalTouchListener = new RecyclerTouchListener(view, view.rc_journal, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
                         new FayrAnimations(JournalPresenter.this.view).scaleBounce(view, new Animation.AnimationListener() {
