@@ -5,8 +5,10 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
@@ -45,13 +47,14 @@ public class UploadService extends Service {
 
         String input = intent.getStringExtra("fayr_upload");
 
-        // Channel for the upload progress notification
-        NotificationChannel serviceChannel = new NotificationChannel("Fayr_Upload",
-                "File_Vault_Uploader", NotificationManager.IMPORTANCE_DEFAULT);
-
         NotificationManager notificationManager =
-                getSystemService(NotificationManager.class);
-        notificationManager.createNotificationChannel(serviceChannel);
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Channel for the upload progress notification
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel serviceChannel = new NotificationChannel("Fayr_Upload",
+                    "File_Vault_Uploader", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(serviceChannel);
+        }
 
 
         // Opens VaultActivity when the notification is tapped
