@@ -58,11 +58,8 @@ public class ExpenseViewModel extends ViewModel {
         return notifyPieChanges;
     }
 
-    /**
-     * This writer does not create the LiveData, so notifyPie() must already have been called.
-     */
     public void setNotifyPie(Boolean a) {
-        notifyPieChanges.setValue(a);
+        notifyPie().setValue(a);
     }
 
     public MutableLiveData<HashMap<String, Double>> yearTodate() {
