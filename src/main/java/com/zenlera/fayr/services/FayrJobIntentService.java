@@ -215,9 +215,8 @@ public class FayrJobIntentService extends JobIntentService {
 
         try {
 
-            // 2 is RingtoneManager.TYPE_NOTIFICATION. Any failure to play, including a null
-            // ringtone, is printed and ignored.
-            Uri notification = RingtoneManager.getDefaultUri(2);
+            // Any failure to play, including a null ringtone, is printed and ignored.
+            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
             // From API 26 the channel plays the sound.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) r.play();

@@ -78,7 +78,7 @@ public class AmazonS3Util {
             {
                 fileUtils = new FileUtils(this.activity);
 
-                if (android.os.Build.VERSION.SDK_INT <= 23) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M) {
                     bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), image.getUri());
                 } else {
                     bitmap = fileUtils.rotateImageWithoutPath(image.getUri(),activity);

@@ -170,7 +170,7 @@ public class SyncCalendar implements DataBaseListener.ListCalendar, DataBaseList
         values.put(CalendarContract.Events.DTEND, "" + endTimeDate.toDate().getTime());
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         Uri baseUri;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             baseUri = Uri.parse("content://com.android.calendar/events");
         } else {
             baseUri = Uri.parse("content://calendar/events");

@@ -1001,7 +1001,7 @@ public class EditParentingTimePresenter implements EditEventsInteractor.Output,D
         // the start date. A start in 2021 gives 2017–2025. The narrowed values overwrite minyear
         // and maxyear, so they stay for later pickers. The end picker also uses this start-based
         // range.
-        if (Build.VERSION.SDK_INT <= 23){
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M){
             DateTime minYearDate = startdate.minusYears(4);
             DateTime maxYearDate = startdate.plusYears(4);
             minyear = minYearDate.getYear();
