@@ -132,6 +132,27 @@ public class CalendarRulesTest extends CalendarTestCase {
         assertEquals(end.toString("d MMM yyyy"), text(shown, R.id.edt_txt_repeat_date));
     }
 
+    /** A yearly series whose repeats start on 29 February ends by default a year on, on the last day of February. */
+    @Test
+    public void yearlyRepeatStartingOnALeapDayEndsOnTheLastDayOfFebruaryByDefault() {
+        JsonObject ann = parent("Ann");
+        JsonObject bob = parent("Bob");
+        connect(ann, bob, "Kid");
+        PremiumActivity home = home(ann);
+        selectDay(home, new LocalDate(2028, 2, 28));
+
+        fromMenu(home, R.id.btnAddSpecialEvent);
+        AddEventActivity add = launch(nextIntent(home));
+        assertEquals("28 Feb 2028", text(add, R.id.autofittxtStartDateFrom));
+        touch(add, R.id.linearRepeatTime);
+        // The repeats start the day after the event's end day: 29 Feb 2028.
+        scrollTo((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker_repeate_time), 5);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(add.getString(R.string.EveryYear), text(add, R.id.txtRepeatTime));
+        assertEquals("28 Feb 2029", text(add, R.id.txt_autofit_end_repeat));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.end_repeat).getVisibility());
+    }
+
     /** An end before the start, or at it, is refused on the screen and nothing is sent. */
     @Test
     public void anEndBeforeOrAtTheStartIsRefused() {
