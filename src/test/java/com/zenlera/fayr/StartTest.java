@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the app starts as Android starts it and, with nobody logged in, shows the tutorial. */
+/** The app starts as Android starts it and, with nobody logged in, shows the tutorial. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -55,11 +55,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The calendar's jobs (J22–J29), each from the home screen's calendar tab. */
+/** The calendar's jobs, each from the home screen's calendar tab. */
 @Config(shadows = CalendarJobsTest.Geocoding.class)
 public class CalendarJobsTest extends CalendarTestCase {
 
-    /** J22: the day's list holds both parents' entries, told apart by name, and a tap opens the entry. */
+    /** The day's list holds both parents' entries, told apart by name, and a tap opens the entry. */
     @Test
     public void calendarListsTheDayOfBothParentsAndOpensAnEntry() {
         JsonObject ann = parent("Ann");
@@ -82,7 +82,7 @@ public class CalendarJobsTest extends CalendarTestCase {
         assertTrue(shown, shown.contains("Dentist") && shown.contains("Bob Cal") && shown.contains("02:00 PM"));
     }
 
-    /** J23: a special event with a place, a child and a note is added from the calendar menu, then deleted. */
+    /** A special event with a place, a child and a note is added from the calendar menu, then deleted. */
     @Test
     public void specialEventIsAddedFromTheCalendarMenuAndDeleted() {
         JsonObject ann = parent("Ann");
@@ -128,7 +128,7 @@ public class CalendarJobsTest extends CalendarTestCase {
         assertEquals(null, occupationNamed(bob, "Soccer"));
     }
 
-    /** J24: parenting time for the co-parent, repeating weekly, goes out as a request that the co-parent accepts. */
+    /** Parenting time for the co-parent, repeating weekly, goes out as a request that the co-parent accepts. */
     @Test
     public void parentingTimeForTheCoParentIsARequestTheyAccept() {
         JsonObject ann = parent("Ann");
@@ -162,7 +162,7 @@ public class CalendarJobsTest extends CalendarTestCase {
         assertFalse(occupations(ann).get(1).get("own").getAsBoolean());
     }
 
-    /** J25: the co-parent's request for parenting time is reviewed and confirmed. */
+    /** The co-parent's request for parenting time is reviewed and confirmed. */
     @Test
     public void parentingRequestFromTheCoParentIsConfirmed() {
         JsonObject ann = parent("Ann");
@@ -187,7 +187,7 @@ public class CalendarJobsTest extends CalendarTestCase {
         assertTrue(confirmed.get("mustApproveId").isJsonNull());
     }
 
-    /** J26: the co-parent's event is shown read-only; one's own event is edited through the add screen. */
+    /** The co-parent's event is shown read-only; one's own event is edited through the add screen. */
     @Test
     public void ownSpecialEventIsEditedWhileTheCoParentsIsOnlyShown() {
         JsonObject ann = parent("Ann");
@@ -219,7 +219,7 @@ public class CalendarJobsTest extends CalendarTestCase {
         assertEquals("[\"Tom\",\"Lia\"]", saved.get("children").toString());
     }
 
-    /** J27: a forfeit of one's own parenting day goes to the co-parent as a request. */
+    /** A forfeit of one's own parenting day goes to the co-parent as a request. */
     @Test
     public void forfeitOfOwnParentingDayIsRequested() {
         JsonObject ann = parent("Ann");
@@ -245,7 +245,7 @@ public class CalendarJobsTest extends CalendarTestCase {
         assertEquals(tomorrow, new DateTime(request.get("timeStart").getAsString()).toLocalDate());
     }
 
-    /** J28: the co-parent's forfeit request, opened from the notifications, is accepted. */
+    /** The co-parent's forfeit request, opened from the notifications, is accepted. */
     @Test
     public void coParentsForfeitRequestIsAccepted() {
         JsonObject ann = parent("Ann");
@@ -275,7 +275,7 @@ public class CalendarJobsTest extends CalendarTestCase {
         assertTrue(accepted.get("own").getAsBoolean());
     }
 
-    /** J29: the first event saved offers the phone's calendar; the events land there and leave on log-out. */
+    /** The first event saved offers the phone's calendar; the events land there and leave on log-out. */
     @Test
     public void eventsAreCopiedToThePhonesCalendarAndRemovedOnLogOut() {
         JsonObject ann = parent("Ann");

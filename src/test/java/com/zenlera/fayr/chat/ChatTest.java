@@ -30,7 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J30: the Chat tab against the stand-in chat server, with the co-parent on a socket of its own.
+ * The Chat tab against the stand-in chat server, with the co-parent on a socket of its own.
  */
 public class ChatTest extends ParentsTestCase {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34 and J35: checking in at the current place with the children and a note, and the Check-ins
+ * Checking in at the current place with the children and a note, and the Check-ins
  * tab listing both parents' check-ins.
  */
 @Config(shadows = CheckinTest.AddressBook.class)

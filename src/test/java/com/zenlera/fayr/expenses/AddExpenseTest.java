@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J31: an expense added from the Expenses tab, with its receipt photo uploaded to the file store. */
+/** An expense added from the Expenses tab, with its receipt photo uploaded to the file store. */
 public class AddExpenseTest extends ExpensesTestCase {
 
     @Test

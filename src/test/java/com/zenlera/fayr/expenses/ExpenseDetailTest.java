@@ -28,7 +28,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J32: an expense from the Expenses tab shown with its receipt, then edited and deleted. */
+/** An expense from the Expenses tab shown with its receipt, then edited and deleted. */
 public class ExpenseDetailTest extends ExpensesTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33: the Expenses tab splits the expenses between the parents, with the pie of both filtered by month. */
+/** The Expenses tab splits the expenses between the parents, with the pie of both filtered by month. */
 public class ExpensesTabTest extends ExpensesTestCase {
 
     @Test

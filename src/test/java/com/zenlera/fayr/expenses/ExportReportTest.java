@@ -20,7 +20,7 @@ import org.joda.time.LocalDate;
 import org.joda.time.format.ISODateTimeFormat;
 import org.junit.Test;
 
-/** J37: the expense report for a date range and the chosen sections, e-mailed from My report's Export. */
+/** The expense report for a date range and the chosen sections, e-mailed from My report's Export. */
 public class ExportReportTest extends ExpensesTestCase {
 
     @Test

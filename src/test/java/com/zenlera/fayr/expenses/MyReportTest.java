@@ -11,7 +11,7 @@ import com.zenlera.fayr.modules.premium.PremiumActivity;
 import org.joda.time.DateTime;
 import org.junit.Test;
 
-/** J36: the My report tab shows this month's report from the server, and the months before and after it. */
+/** The My report tab shows this month's report from the server, and the months before and after it. */
 public class MyReportTest extends ExpensesTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J17: children added during onboarding, with and without a co-parent invited, then the home screen. */
+/** Children added during onboarding, with and without a co-parent invited, then the home screen. */
 public class ChildrenTest extends FamilyTestCase {
 
     /** Adds the children on the form one by one, then sends them with the form's add button. */

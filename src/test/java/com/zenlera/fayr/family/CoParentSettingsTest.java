@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J16: a connected parent blocks, unblocks and disconnects the co-parent from the family settings; a
+ * A connected parent blocks, unblocks and disconnects the co-parent from the family settings; a
  * blocked relation shows in the chat.
  */
 public class CoParentSettingsTest extends FamilyTestCase {

@@ -22,7 +22,7 @@ import com.zenlera.fayr.modules.parent.InviteParentActivity;
 
 import org.junit.Test;
 
-/** J13: a co-parent who is not among the phone's contacts is typed in, with and without access to the contacts. */
+/** A co-parent who is not among the phone's contacts is typed in, with and without access to the contacts. */
 public class CreateContactTest extends FamilyTestCase {
 
     private InviteContactActivity contactsScreen() {

@@ -16,7 +16,7 @@ import com.zenlera.fayr.modules.menu.familySettings.FamilySettingsActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J18, J19, J20: the family settings of a connected parent, and its children added, renamed and removed. */
+/** The family settings of a connected parent, and its children added, renamed and removed. */
 public class FamilySettingsTest extends FamilyTestCase {
 
     /** The start destination of the screen's navigation graph. */

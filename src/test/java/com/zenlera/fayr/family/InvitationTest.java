@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J11: a parent opens the app with a co-parent's invitation waiting, and accepts or declines it. */
+/** A parent opens the app with a co-parent's invitation waiting, and accepts or declines it. */
 public class InvitationTest extends FamilyTestCase {
 
     private InvitationActivity invitationFrom(JsonObject inviter, JsonObject invitee, String phone) {

@@ -19,7 +19,7 @@ import com.zenlera.fayr.modules.premium.PremiumActivity;
 import org.junit.Test;
 
 /**
- * J12 and J14: from the app's start, a parent invites the co-parent from the phone's contacts, or skips;
+ * From the app's start, a parent invites the co-parent from the phone's contacts, or skips;
  * a pending invitation is sent to another contact instead.
  */
 public class InviteContactTest extends FamilyTestCase {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J21: a professional asks for access to the family's records; a parent grants, denies, revokes and restores it. */
+/** A professional asks for access to the family's records; a parent grants, denies, revokes and restores it. */
 public class ProfessionalTest extends FamilyTestCase {
 
     /** The web portal's request, as the professional makes it there. */

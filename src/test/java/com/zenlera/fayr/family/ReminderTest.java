@@ -11,7 +11,7 @@ import com.zenlera.fayr.modules.premium.PremiumActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: a parent whose co-parent has not joined yet reminds them, from the calendar menu or the chat. */
+/** A parent whose co-parent has not joined yet reminds them, from the calendar menu or the chat. */
 public class ReminderTest extends FamilyTestCase {
 
     /** The home screen of a parent who invited Bob and sent the children. */

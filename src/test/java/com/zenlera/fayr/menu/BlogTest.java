@@ -23,7 +23,7 @@ import java.time.Duration;
 import org.jsoup.Jsoup;
 import org.junit.Test;
 
-/** J42: the co-parenting blog, read from the stand-in's RSS feed. */
+/** The co-parenting blog, read from the stand-in's RSS feed. */
 public class BlogTest extends MenuTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40: the private parenting journal. */
+/** The private parenting journal. */
 public class JournalTest extends MenuTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J39: the side menu and its subscription check. */
+/** The side menu and its subscription check. */
 public class MenuTest extends MenuTestCase {
 
     @Test

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J45 and J46: my settings (name, e-mail, pushes, calendar sync, help) and the legal pages. */
+/** My settings (name, e-mail, pushes, calendar sync, help) and the legal pages. */
 public class MySettingsTest extends MenuTestCase {
 
     @Test

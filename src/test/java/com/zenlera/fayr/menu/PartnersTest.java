@@ -11,7 +11,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J43: the partner resources open their sites. */
+/** The partner resources open their sites. */
 public class PartnersTest extends MenuTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J47: rating the app from the menu. */
+/** Rating the app from the menu. */
 public class RatingTest extends MenuTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import com.zenlera.fayr.modules.menu.subscription.SubscriptionActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44: the subscription status, as the screen computes it. */
+/** The subscription status, as the screen computes it. */
 public class SubscriptionTest extends MenuTestCase {
 
     private static final String FUTURE = "2099-01-01T00:00:00.000Z";

@@ -74,7 +74,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
- * J48 (the notification log), J49 (push messages) and J38 (blog and report reminders), run from the app's
+ * The notification log, push messages, and blog and report reminders, run from the app's
  * start against the stand-in backend, with the co-parent's actions made as that parent's client.
  */
 @Config(shadows = RecordingJobScheduler.class)
@@ -85,7 +85,7 @@ public class NotificationsTest extends AppTestCase {
         RecordingJobScheduler.clear();
     }
 
-    /** J48: the bell counts the co-parent's new entry, lists both parents' entries, and a tap reads it and opens it. */
+    /** The bell counts the co-parent's new entry, lists both parents' entries, and a tap reads it and opens it. */
     @Test
     public void theBellListsBothParentsEntriesAndATapReadsOneAndOpensItsScreen() {
         JsonObject[] parents = connectedParents("n48", "+1555004801");
@@ -124,7 +124,7 @@ public class NotificationsTest extends AppTestCase {
         await("the bell to clear", () -> bell.getVisibility() != View.VISIBLE);
     }
 
-    /** J48: each type of entry opens the screen its type names, with the record's id. */
+    /** Each type of entry opens the screen its type names, with the record's id. */
     @Test
     public void anEntryOfEachTypeOpensTheScreenItsTypeNames() {
         JsonObject[] parents = connectedParents("ntypes", "+1555004811");
@@ -168,7 +168,7 @@ public class NotificationsTest extends AppTestCase {
     }
 
     /**
-     * J49: the token reaches the server as deviceToken and is kept; a chat message from the co-parent comes
+     * The token reaches the server as deviceToken and is kept; a chat message from the co-parent comes
      * as a push that refreshes the home screen's chat badge and whose notification opens the chat.
      */
     @Test
@@ -212,7 +212,7 @@ public class NotificationsTest extends AppTestCase {
                 && ((ViewPager) opened.findViewById(R.id.vp_premium)).getCurrentItem() == 1);
     }
 
-    /** J49: the screen a push opens follows its module. */
+    /** The screen a push opens follows its module. */
     @Test
     public void aPushOpensTheScreenItsModuleNames() {
         String[][] cases = {
@@ -238,7 +238,7 @@ public class NotificationsTest extends AppTestCase {
         }
     }
 
-    /** J38: the home screen arms the blog reminders; one that fires shows a blog notification that opens the post. */
+    /** The home screen arms the blog reminders; one that fires shows a blog notification that opens the post. */
     @Test
     public void theHomeScreenArmsTheBlogRemindersAndOneOpensItsPost() throws Exception {
         JsonObject[] parents = connectedParents("n38", "+1555003801");

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 
-/** J5: log in with Facebook; the server matches the Facebook token to the account registered with it. */
+/** Log in with Facebook; the server matches the Facebook token to the account registered with it. */
 public class FacebookLoginTest extends SignTestCase {
 
     @After

@@ -11,7 +11,7 @@ import com.zenlera.fayr.modules.sign.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J6: the password-reset screen, which nothing in the app starts, works when it is started. */
+/** The password-reset screen, which nothing in the app starts, works when it is started. */
 public class ForgetPasswordTest extends SignTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J4: log in with e-mail and password, and the subscription check that follows it. */
+/** Log in with e-mail and password, and the subscription check that follows it. */
 public class LoginTest extends SignTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10: log out from the settings, and the forced log-out when the server no longer knows the session. */
+/** Log out from the settings, and the forced log-out when the server no longer knows the session. */
 public class LogoutTest extends SignTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J7 and J8: a new account gives its phone, types the code the server sent, and its trial starts. */
+/** A new account gives its phone, types the code the server sent, and its trial starts. */
 public class PhoneCodeTest extends SignTestCase {
 
     @Test

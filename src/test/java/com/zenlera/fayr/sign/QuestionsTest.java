@@ -14,7 +14,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J9: the questionnaire comes before the home screen until it is answered. */
+/** The questionnaire comes before the home screen until it is answered. */
 public class QuestionsTest extends SignTestCase {
 
     @Test

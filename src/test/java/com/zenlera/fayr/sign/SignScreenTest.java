@@ -16,7 +16,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J2 and J3: the sign screen's web links and its English/Spanish switch. */
+/** The sign screen's web links and its English/Spanish switch. */
 public class SignScreenTest extends SignTestCase {
 
     @Test
