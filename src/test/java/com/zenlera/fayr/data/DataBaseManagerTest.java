@@ -12,10 +12,13 @@ import com.zenlera.fayr.dataBaseManager.DataBaseManager;
 import com.zenlera.fayr.models.Expenses.ExpenseR;
 import com.zenlera.fayr.models.Expenses.ExpenseResult;
 import com.zenlera.fayr.models.User;
+import com.zenlera.fayr.models.realmModel.Notification;
+import com.zenlera.fayr.models.simpleModel.NotificationResult;
 import com.zenlera.fayr.utils.ToRealmObejcts;
 
 import io.realm.OrderedCollectionChangeSet;
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
@@ -121,5 +124,40 @@ public class DataBaseManagerTest extends AppTestCase {
         Realm realm = Realm.getDefaultInstance();
         assertTrue(realm.isEmpty());
         realm.close();
+    }
+
+    @Test
+    public void resetCoParentKeepsOnlyTheUsersOwnNotifications() {
+        JsonObject account = newAccount("dbm.reset@example.com", "Rae Cole", "5550100006");
+        JsonObject coParent = newAccount("dbm.reset2@example.com", "Sam Cole", "5550100016");
+        connect(account, coParent);
+        signIn(account);
+        JsonObject mine = api("POST", "expense", account.get("authToken").getAsString(), Map.of("name", "Shoes",
+                "amount", 40, "child", "Mia", "categories", List.of("Clothing"), "date", "2024-03-01T09:00:00.000Z"));
+        api("POST", "expense", coParent.get("authToken").getAsString(), Map.of("name", "Books", "amount", 12,
+                "child", "Mia", "categories", List.of("School"), "date", "2024-03-02T09:00:00.000Z"));
+        DataBaseManager db = new DataBaseManager();
+
+        // As PremiumPresenter.notificationList: the server's log replaces the stored notifications.
+        boolean[] saved = new boolean[1];
+        APIManager.getInstance().getNotifications(mine.get("relationId").getAsString(), new APIManagerListener.NotificationListener() {
+            @Override public void notificationList(NotificationResult res) {
+                RealmList<Notification> log = new RealmList<>();
+                log.addAll(res.getResults());
+                db.saveNotificationDB(log);
+                saved[0] = true;
+            }
+            @Override public void notificationListFailed(HashMap<String, String> error) { throw new AssertionError(error); }
+        });
+        waitUntil("the notifications saved", () -> saved[0]);
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(2, realm.where(Notification.class).count());
+
+        db.resetCoParent();
+
+        List<String> left = new ArrayList<>();
+        for (Notification n : realm.where(Notification.class).findAll()) left.add(n.getTypeId());
+        realm.close();
+        assertEquals(List.of(mine.get("_id").getAsString()), left);
     }
 }
