@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.zenlera.fayr.R;
 import com.zenlera.fayr.modules.premium.PremiumActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -74,5 +76,28 @@ public class ExpensesTabTest extends ExpensesTestCase {
         assertEquals(otherMonth.monthOfYear().getAsText(Locale.ENGLISH), month.getText().toString().trim());
         assertEquals(List.of(0f, 5f), List.of(pie.getData().getDataSet().getYVals().get(0).getVal(),
                 pie.getData().getDataSet().getYVals().get(1).getVal()));
+    }
+
+    @Test
+    public void writesEachParentsShareOnThePieAsAMoneyAmount() {
+        JsonObject ann = newAccount("exp-pie-a@x.example", "Ann Pie", "+15550009403");
+        JsonObject bob = newAccount("exp-pie-b@x.example", "Bob Pie", "+15550009404");
+        connect(ann, bob, "Kid");
+        spend(ann, "Lunch", "12.3", "School", DateTime.now());
+        spend(bob, "Shoes", "30", "School", DateTime.now());
+        PremiumActivity premium = startPremium(ann);
+        click(premium.findViewById(R.id.nav_item_expenses));
+        click(premium.findViewById(R.id.btn_all));
+        PieChart pie = premium.findViewById(R.id.pie_Chart);
+        settle("the pie of both", () -> pie.getCenterText().toString().equals("$42.30"));
+
+        // The texts the chart writes as it draws: each slice's amount, then the centre.
+        List<String> written = new ArrayList<>();
+        pie.draw(new Canvas(Bitmap.createBitmap(pie.getWidth(), pie.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String text, float x, float y, Paint paint) {
+                written.add(text);
+            }
+        });
+        assertEquals(List.of("$ 12.3", "$ 30.0", "$42.30"), written);
     }
 }
