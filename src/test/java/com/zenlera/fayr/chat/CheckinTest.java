@@ -29,9 +29,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlera.fayr.R;
+import com.zenlera.fayr.models.ChatRoom;
 import com.zenlera.fayr.modules.menu.checkin.checkinMaps.CheckInMapActivity;
 import com.zenlera.fayr.modules.menu.checkin.checkindetails.CheckinDetailsActivity;
 import com.zenlera.fayr.modules.premium.PremiumActivity;
+
+import io.realm.Realm;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -148,6 +151,26 @@ public class CheckinTest extends ParentsTestCase {
         JsonArray stored = checkins(ann);
         assertEquals("[\"Leo\"]", stored.get(0).getAsJsonObject().get("children").toString());
         assertEquals("[\"All\"]", stored.get(1).getAsJsonObject().get("children").toString());
+    }
+
+    @Test
+    public void withNoChatRoomStoredTheCheckInTakesTheRoomFromTheServer() {
+        JsonObject ann = newAccount("checkin-room-ann@x.example", "Ann Room", "+15550040041");
+        JsonObject bob = newAccount("checkin-room-bob@x.example", "Bob Room", "+15550040042");
+        connect(ann, bob, "Mia", "Leo");
+        PremiumActivity premium = startSignedIn(ann);
+        CheckinDetailsActivity details = details(premium);
+        // The phone no longer holds the room, as after a sync that did not bring it.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(ChatRoom.class).findAll().deleteAllFromRealm());
+        realm.close();
+
+        ((EditText) details.findViewById(R.id.edit_txt_note)).setText("Picked up from school");
+        tapNext(details);
+
+        Dialog posted = settleDialog(R.id.txtDescPosted);
+        assertEquals("Ann Room, your check-in has been posted", ((TextView) posted.findViewById(R.id.txtDescPosted)).getText().toString());
+        assertEquals("Picked up from school", checkins(bob).get(0).getAsJsonObject().get("note").getAsString());
     }
 
     @Test
