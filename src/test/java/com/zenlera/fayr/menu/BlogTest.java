@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 import com.zenlera.fayr.R;
 import com.zenlera.fayr.modules.blog.blogDetails.BlogDetailsActivity;
 import com.zenlera.fayr.modules.blog.blogMain.BlogActivity;
+import com.zenlera.fayr.modules.menu.MenuActivity;
+import com.zenlera.fayr.stubserver.StubServers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -41,6 +43,31 @@ public class BlogTest extends MenuTestCase {
         LinearLayout body = article.findViewById(R.id.ln_blog_test);
         settle("the article's text", () -> body.getChildCount() > 0);
         assertEquals(Jsoup.parse(post.get("description").getAsString()).text(), text(body));
+    }
+
+    @Test
+    public void aFeedOfThreeArticlesListsTheThird() {
+        JsonObject ann = family("blog2")[0];
+        System.setProperty(StubServers.BLOG_FILE_PROPERTY, "src/test/resources/blog-three-posts.json");
+        StubServers site = StubServers.start(0, 0);
+        System.clearProperty(StubServers.BLOG_FILE_PROPERTY);
+        String blogUrl = System.getProperty("fayr.rss.baseUrl");
+        try {
+            // The blog site is out of reach while the app starts, so no feed is kept; it is back,
+            // with three posts, by the time the blog is opened.
+            System.setProperty("fayr.rss.baseUrl", "http://127.0.0.1:1/");
+            MenuActivity menu = openMenu(ann);
+            System.setProperty("fayr.rss.baseUrl", site.blogBaseUrl());
+            BlogActivity blog = tapAndOpen(menu, R.id.ln_blog);
+            RecyclerView list = blog.findViewById(R.id.recycler_view_blog);
+            settle("the articles listed", () -> list.getAdapter() != null && list.getChildCount() > 0);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("The first weeks in two homes",
+                    ((TextView) list.getChildAt(0).findViewById(R.id.auto_txt_title_blog)).getText().toString());
+        } finally {
+            System.setProperty("fayr.rss.baseUrl", blogUrl);
+            site.stop();
+        }
     }
 
     /** The stand-in blog's post with this title (stubs/server/blog.json). */
