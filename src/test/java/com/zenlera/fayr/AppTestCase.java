@@ -182,6 +182,14 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The server forgets the account's session, as when it ends it on its side; the app keeps the token. */
+    protected static void endSession(JsonObject account) {
+        Object store = ReflectionHelpers.getField(ReflectionHelpers.getField(servers, "chat"), "store");
+        synchronized (store) {
+            ReflectionHelpers.<Map<String, String>>getField(store, "tokens").remove(account.get("authToken").getAsString());
+        }
+    }
+
     /** Keeps the account's session in the app, as LoginInteractor does after a log-in. */
     protected static void signIn(JsonObject account) {
         SessionHelper.getInstance().saveAuthToken(account.get("authToken").getAsString(),

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenlera.fayr.R;
@@ -23,6 +24,7 @@ import java.io.InputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My settings (name, e-mail, pushes, calendar sync, help) and the legal pages. */
 public class MySettingsTest extends MenuTestCase {
@@ -66,6 +68,22 @@ public class MySettingsTest extends MenuTestCase {
         assertTrue(lastServerLog("support from dana.moreau@menu.test: How do I export the calendar\\?") != null);
         click(help.getSupportFragmentManager().findFragmentByTag("thanks").getView().findViewById(R.id.btn_thanks_cancel));
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void aPushesSwitchTheServerRefusesShowsTheErrorAndGoesBack() {
+        JsonObject me = family("settings3")[0];
+        MySettingsActivity settings = tapAndOpen(openMenu(me), R.id.ln_mysettingsButton);
+        Switch pushes = settings.findViewById(R.id.switch_);
+        settle("my profile shown", () -> ((EditText) settings.findViewById(R.id.nameEditText)).getText().toString().equals("Dana settings3"));
+        assertTrue(pushes.isChecked());
+
+        endSession(me);
+        click(pushes);
+        settle("the server's error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alertText) != null);
+        assertEquals("Invalid session", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertText)).getText().toString());
+        assertTrue(pushes.isChecked());
     }
 
     @Test
