@@ -212,6 +212,31 @@ public class NotificationsTest extends AppTestCase {
                 && ((ViewPager) opened.findViewById(R.id.vp_premium)).getCurrentItem() == 1);
     }
 
+    /** A chat push that carries only data, with no notification part, still refreshes the chat badge, and shows nothing. */
+    @Test
+    public void aDataOnlyPushOfTheCoParentsMessageRefreshesTheChatBadgeWithoutANotification() {
+        JsonObject[] parents = connectedParents("n50", "+1555005001");
+        ActivityController<PremiumActivity> home = startHome(parents[0]);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        // The home screen sends the token with its calendar request.
+        await("the calendar's answer", () -> SessionHelper.getInstance().loadCalendarOccupation() != null);
+
+        String bob = parents[1].get("authToken").getAsString();
+        String room = api("GET", "chatRoom/list", bob, null)
+                .getAsJsonArray("chatRooms").get(0).getAsJsonObject().get("_id").getAsString();
+        sendChatMessage(bob, room, "Running late");
+        Matcher[] pushed = new Matcher[1];
+        await("the server's push", () -> (pushed[0] = lastServerLog("push to " + Pattern.quote(token)
+                + ": module=message elementId=(\\S+) moduleDate=(\\S+)")) != null);
+
+        TextView chatBadge = home.get().findViewById(R.id.nav_item_chat).findViewById(R.id.nav_item_count);
+        assertTrue(chatBadge.getVisibility() != View.VISIBLE);
+        // Data only: no title or body.
+        receivePush("message", pushed[0].group(1), pushed[0].group(2), null, null);
+        await("the chat badge", () -> chatBadge.getVisibility() == View.VISIBLE && chatBadge.getText().toString().equals("1"));
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
     /** The screen a push opens follows its module. */
     @Test
     public void aPushOpensTheScreenItsModuleNames() {
