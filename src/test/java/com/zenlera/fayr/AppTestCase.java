@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -58,6 +60,8 @@ public abstract class AppTestCase {
         // A bound click turns ButterKnife's clicks off until the main looper runs the post that turns
         // them on; a test that ends before that post would leave the next test's clicks ignored.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // FileProvider keeps the roots it read in a static cache, which outlives a test: each test has its own files folder.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(Realm::deleteAll);
         realm.close();

@@ -37,24 +37,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The menu's jobs start as the app starts for a signed-in parent with a co-parent: the splash leads to the
  * calendar screen, whose menu icon opens the menu.
  */
 abstract class MenuTestCase extends AppTestCase {
-
-    /** FileProvider keeps the roots it read in a static cache, which outlives a test: each test has its own files folder. */
-    @Before
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     /** A parent connected to a co-parent; the e-mails and phones are made from the tag. */
     static JsonObject[] family(String tag) {
