@@ -2,6 +2,7 @@ package com.zenlera.fayr.expenses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -109,6 +110,36 @@ public class AddExpenseTest extends ExpensesTestCase {
 
         shadowOf(premium).receiveResult(request.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         settle("the new total", () -> text(premium, R.id.txt_currency).equals("$12.50"));
+    }
+
+    @Test
+    public void anExpenseWhoseReceiptIsGoneBeforeSaveIsSavedWithoutIt() throws Exception {
+        JsonObject ann = newAccount("exp-lost-a@x.example", "Ann Lost", "+15550009211");
+        JsonObject bob = newAccount("exp-lost-b@x.example", "Bob Lost", "+15550009212");
+        connect(ann, bob, "Kid");
+        PremiumActivity premium = startPremium(ann);
+        click(premium.findViewById(R.id.nav_item_expenses));
+        click(premium.findViewById(R.id.btn_add_expenses));
+        AddExpenseActivity add = launch(shadowOf(premium).getNextStartedActivityForResult().intent);
+        GridView categories = add.findViewById(R.id.gridviewCategory);
+        settle("the categories", () -> categories.getCount() > 0);
+        ((EditText) add.findViewById(R.id.editItem)).setText("Dentist");
+        ((EditText) add.findViewById(R.id.editExpense)).setText("$12.50");
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(add.findViewById(R.id.addImage));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).performClick();
+        Intent gallery = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(receiptPhoto("lost.jpg")));
+        settle("the photo picked", () -> !add.isLoading());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "lost.jpg").delete());
+        press(add.findViewById(R.id.btn_next));
+        settle("the expense saved", add::isFinishing);
+
+        JsonObject expense = serverExpenses(ann).get(0);
+        assertEquals("Dentist", expense.get("name").getAsString());
+        assertEquals(0, expense.has("photos") ? expense.getAsJsonArray("photos").size() : 0);
     }
 
     /** A camera app the image-capture intent resolves to. */
