@@ -3,6 +3,7 @@ package com.zenlera.fayr.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,6 +107,31 @@ public class JournalTest extends MenuTestCase {
         assertEquals(journal.getString(R.string.nootemeetthatcritria), empty.getText().toString());
         search.setText("");
         settle("all notes again", () -> list.isShown() && shown(list).size() == 2);
+    }
+
+    /** A note deleted elsewhere while it is open: deleting it says the server's error and closes the screen. */
+    @Test
+    public void deletingANoteAlreadyDeletedElsewhereShowsTheErrorAndCloses() {
+        JsonObject me = newAccount("journal3-me@menu.test", "Dana Gone", "+15550403001");
+        String token = me.get("authToken").getAsString();
+        String id = api("POST", "privatenote", token, Map.of("note", "Packed the bags", "date", "2024-03-05T12:00:00.000Z"))
+                .get("_id").getAsString();
+        signIn(me);
+        JournalActivity journal = launch(new Intent(RuntimeEnvironment.getApplication(), JournalActivity.class));
+        RecyclerView list = journal.findViewById(R.id.rc_journal);
+        settle("the note listed", () -> list.getAdapter() != null && list.getChildCount() == 1);
+        tapRow(list, 0);
+        pass(Duration.ofSeconds(1));
+        PrivateNoteActivity note = launch(next(journal));
+        settle("the note loaded", () -> ((EditText) note.findViewById(R.id.edt_private_note)).length() > 0);
+
+        api("DELETE", "privatenote/" + id, token, null);
+        click(note.findViewById(R.id.btn_delete_private_note));
+        settle("the server's error", () -> ShadowDialog.getLatestDialog().findViewById(R.id.alertText) != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("Note not found", ((TextView) alert.findViewById(R.id.alertText)).getText().toString());
+        click(alert.findViewById(R.id.okBtn));
+        settle("the screen closed", note::isFinishing);
     }
 
     private static List<String> shown(RecyclerView list) {
