@@ -259,8 +259,11 @@ public class CalendarJobsTest extends CalendarTestCase {
 
         home.findViewById(R.id.ln_imgViewNotificationIndicator).performClick();
         NotificationActivity notifications = next(home, NotificationActivity.class);
+        // The list is built once the screen has loaded the parents.
+        settle("the notifications", () -> notifications.<RecyclerView>findViewById(R.id.rc_user_notification) != null
+                && notifications.<RecyclerView>findViewById(R.id.rc_user_notification).getAdapter() != null
+                && notifications.<RecyclerView>findViewById(R.id.rc_user_notification).getAdapter().getItemCount() > 0);
         RecyclerView list = notifications.findViewById(R.id.rc_user_notification);
-        settle("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         pass(500);
         tapRow(list, "FORFEIT DAY REQUEST");
         EditForfeitDayActivity review = next(notifications, EditForfeitDayActivity.class);

@@ -102,8 +102,10 @@ public class NotificationsTest extends AppTestCase {
         home.get().findViewById(R.id.ln_imgViewNotificationIndicator).performClick();
         idle(1);
         NotificationActivity log = launch(shadowOf(home.get()).getNextStartedActivity());
+        await("Bob's entry in my list", () -> log.<RecyclerView>findViewById(R.id.rc_user_notification) != null
+                && log.<RecyclerView>findViewById(R.id.rc_user_notification).getAdapter() != null
+                && log.<RecyclerView>findViewById(R.id.rc_user_notification).getAdapter().getItemCount() == 1);
         RecyclerView mine = log.findViewById(R.id.rc_user_notification);
-        await("Bob's entry in my list", () -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, row(mine, 0).findViewById(R.id.txt_isread).getVisibility());
 
         log.findViewById(R.id.dadBtn).performClick();
