@@ -39,25 +39,14 @@ public class MyReportTest extends ExpensesTestCase {
         press(premium.findViewById(R.id.nextMonthLayout));
         settle("this month's report again", () -> text(premium, R.id.txt_exp_value).equals("$30.0"));
         assertEquals(View.GONE, premium.findViewById(R.id.nextMonthLayout).getVisibility());
-    }
 
-    @Test
-    public void showsTheTaxDeductibleRowForAMonthWithOneAfterAMonthWithout() {
-        JsonObject ann = newAccount("exp-report-tax-a@x.example", "Ann Tax", "+15550009503");
-        JsonObject bob = newAccount("exp-report-tax-b@x.example", "Bob Tax", "+15550009504");
-        connect(ann, bob, "Kid");
-        spend(ann, "Books", "30", "School", DateTime.now());
-        spend(ann, "Dentist", "12", "Dental", DateTime.now().minusMonths(1).withDayOfMonth(15));
-        PremiumActivity premium = startPremium(ann);
-
-        click(premium.findViewById(R.id.nav_item_report));
-        settle("this month's report", () -> text(premium, R.id.txt_exp_value).equals("$30.0"));
-        assertEquals(View.GONE, premium.findViewById(R.id.taxLinear).getVisibility());
-        long answered = System.currentTimeMillis() + 2000;
-        settle("the other answers", () -> System.currentTimeMillis() > answered);
-
+        // A month without tax-deductible expenses hides the tax row; the next month with one shows it again.
         press(premium.findViewById(R.id.pervMonthLayout));
-        settle("last month's report", () -> text(premium, R.id.txt_exp_value).equals("$12.0"));
+        settle("last month's report again", () -> text(premium, R.id.txt_exp_value).equals("$12.0"));
+        press(premium.findViewById(R.id.pervMonthLayout));
+        settle("the month before, without tax", () -> premium.findViewById(R.id.taxLinear).getVisibility() == View.GONE);
+        press(premium.findViewById(R.id.nextMonthLayout));
+        settle("last month's report once more", () -> text(premium, R.id.txt_exp_value).equals("$12.0"));
         assertEquals(View.VISIBLE, premium.findViewById(R.id.taxLinear).getVisibility());
         assertEquals("Dental", text(premium, R.id.txtTaxText));
         assertEquals("$12.0", text(premium, R.id.txtTaxValue));
