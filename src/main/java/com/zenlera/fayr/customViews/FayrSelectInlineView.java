@@ -20,6 +20,7 @@ public class FayrSelectInlineView extends FayrSelectView {
      * Inflates the inline layout and applies the same FayrSelectView attributes as the parent:
      * index 1 is the title text, index 0 the initial selected state (default false).
      */
+    @Override
     protected void setup(Context context, @Nullable AttributeSet attrs) {
         ButterKnife.bind(this, inflate(getContext(), R.layout.fayr_select_inline_view, this));
         if (attrs != null) {

@@ -63,9 +63,9 @@ public class FayrSelectView extends FrameLayout {
     /**
      * Attribute index 1 is the title and index 0 the initial selected state. This runs in the
      * constructor, before any calendar can be set, so the initial state is never pushed to a
-     * calendar.
+     * calendar. FayrSelectInlineView overrides it with its own layout.
      */
-    private void setup(Context context, @Nullable AttributeSet attrs) {
+    protected void setup(Context context, @Nullable AttributeSet attrs) {
         ButterKnife.bind(this, inflate(getContext(), R.layout.fayr_select_view, this));
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FayrSelectView);

@@ -17,6 +17,7 @@ import android.location.Geocoder;
 import android.location.LocationManager;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -299,7 +300,9 @@ public class CalendarJobsTest extends CalendarTestCase {
         Intent choosing = nextIntent(add);
         CalendarSelectionActivity selection = launch(choosing);
         settle("the phone's calendars", () -> texts(selection.findViewById(R.id.calendars)).contains("Personal"));
-        selection.findViewById(R.id.calendars).findViewById(R.id.button).performClick();
+        View mark = selection.findViewById(R.id.calendars).findViewById(R.id.button);
+        assertEquals("the inline row shows its mark before the name", 0, ((ViewGroup) mark.getParent()).indexOfChild(mark));
+        mark.performClick();
         pass(300);
         selection.findViewById(R.id.synCalendar).performClick();
         closes(selection, add, choosing);
