@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -183,6 +184,15 @@ public abstract class AppTestCase {
                     ReflectionHelpers.ClassParameter.from(String.class, email));
             state.forEach((key, value) ->
                     ReflectionHelpers.setField(user, key.equals("active") ? "subscriptionActive" : key, value));
+        }
+    }
+
+    /** The push tokens the stand-in server keeps for the account's devices. */
+    protected static Set<String> deviceTokens(String email) {
+        Object store = ReflectionHelpers.getField(ReflectionHelpers.getField(servers, "chat"), "store");
+        synchronized (store) {
+            return ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(store, "userByEmail",
+                    ReflectionHelpers.ClassParameter.from(String.class, email)), "deviceTokens");
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.zenlera.fayr.R;
 import com.zenlera.fayr.models.User;
@@ -19,6 +20,7 @@ import io.realm.Realm;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -36,6 +38,7 @@ public class LoginTest extends SignTestCase {
         assertEquals(id(account), SessionHelper.getInstance().getUserId());
         assertNotNull(SessionHelper.getInstance().getAuthToken());
         assertNotNull(Realm.getDefaultInstance().where(User.class).equalTo("id", id(account)).findFirst());
+        assertEquals(Set.of(FirebaseInstanceId.getInstance().getToken()), deviceTokens("login1@sign.test"));
     }
 
     @Test

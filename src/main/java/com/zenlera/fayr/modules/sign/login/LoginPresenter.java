@@ -12,6 +12,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenlera.fayr.R;
 import com.zenlera.fayr.models.User;
 import com.zenlera.fayr.models.realmModel.Subscription;
@@ -82,7 +83,7 @@ public class LoginPresenter implements LoginInteractor.Output {
      * a fully valid form shows the loader and calls the interactor.
      */
     void onLoginButtonClicked() {
-        String language = SessionHelper.getInstance().getLanguage();
+        String deviceToken = FirebaseInstanceId.getInstance().getToken();
         boolean cancel = false;
         if (view == null) return;
 
@@ -108,7 +109,7 @@ public class LoginPresenter implements LoginInteractor.Output {
         if (cancel) return;
 
         view.showLoadingDialog();
-        interactor.login(email, password,language);
+        interactor.login(email, password,deviceToken);
     }
 
     void onFacebookLoginButtonClicked() {
