@@ -89,17 +89,16 @@ public class Message {
     }
 
     /**
-     * Two messages match by id, or failing that, by their first text line.
+     * Two messages match by id, or, when either has no id yet, by their first text line.
      */
     @Override
     public boolean equals(Object obj) {
         // The cast has no type check, so obj must be a Message or null.
         Message other = (Message) obj;
-        // The ids are compared ignoring case. A null id on other skips straight to the text
-        // fallback.
+        // The ids are compared ignoring case. A missing id on either side falls back to the text.
         if (other != null && other.get_id() != null && other.get_id().equalsIgnoreCase(this._id)) {
             return true;
-        } else if (other != null && other.getMessage() != null && !other.getMessage().isEmpty() && this.message != null && !this.message.isEmpty() && other.getMessage().get(0).equalsIgnoreCase(this.message.get(0))) {
+        } else if (other != null && (other.get_id() == null || this._id == null) && other.getMessage() != null && !other.getMessage().isEmpty() && this.message != null && !this.message.isEmpty() && other.getMessage().get(0).equalsIgnoreCase(this.message.get(0))) {
             return true;
         }
         return false;
