@@ -239,13 +239,13 @@ public class CoParentSettingsPresenter {
     }
 
     /**
-     * The UI changes run once the loading dialog is dismissed. The local block flag is written
-     * before block.getSuccess() is checked. Only the labels depend on that result.
+     * The UI changes run once the loading dialog is dismissed. The local block flag and the
+     * labels change only when block.getSuccess() is true.
      */
     public void onBlockSuccess(Block block) {
         view.hideLoadingDialog(() -> {
-            app.getRDB().updateBlock(true);
             if (block.getSuccess()) {
+                app.getRDB().updateBlock(true);
                 view.btn_Block_UnBlock.setText(view.getResources().getString(R.string.unblock_btn));
                 view.txt_acceptance_status.setText(view.getResources().getString(R.string.Blocked));
                 view.txt_relation_status.setTextColor(view.getResources().getColor(R.color.transparent_red));
