@@ -43,7 +43,7 @@ public class FayrNotificationServices extends IntentService {
     }
 
     /**
-     * The empty default keeps equalsIgnoreCase in onCreate from seeing null.
+     * The empty default keeps equalsIgnoreCase in onHandleIntent from seeing null.
      */
     String serviceType ="";
     int articalId =0;
@@ -70,13 +70,6 @@ public class FayrNotificationServices extends IntentService {
             this.serviceType = intent.getStringExtra("FayrBlog");
 
         }
-    }
-
-
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
         // A "FayrBlog" type shows a blog. Anything else, including the empty default, takes the
         // report path.
         if(this.serviceType.equalsIgnoreCase( "FayrBlog")){
@@ -87,6 +80,13 @@ public class FayrNotificationServices extends IntentService {
 
             checkThedate();
         }
+    }
+
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
 
     }
 
@@ -189,7 +189,7 @@ public class FayrNotificationServices extends IntentService {
 
     /**
      * PRIORITY_MAX asks for a heads-up display before channels existed. The notification is
-     * attached to the service with startForeground, not posted through the manager.
+     * posted through the manager, so it stays once the service stops.
      */
     private void notification(String notificationDetails, String msg, int selectedArticle, Class<? extends Activity> notificationActivity) {
 
@@ -205,14 +205,14 @@ public class FayrNotificationServices extends IntentService {
         notifyIntent.putExtra("rssFeedArticals", true);
         notifyIntent.putExtra("rssFeedSelectedArtical", selectedArticle);
 
-        // Request code 0 with extras ignored for identity means later notifications to the same
-        // activity reuse this PendingIntent.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+        // Extras are not part of PendingIntent identity, so each notification has its own request
+        // code and keeps its own article.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), notifyIntent, PendingIntent.FLAG_ONE_SHOT);
 
         builder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        startForeground((int) System.currentTimeMillis(), builder.build());
+        mNotificationManager.notify((int) System.currentTimeMillis(), builder.build());
 
         try {
 
@@ -248,7 +248,7 @@ public class FayrNotificationServices extends IntentService {
         PendingIntent notifyPendingIntent =
                 PendingIntent.getActivity(
                         this,
-                        0,
+                        (int) System.currentTimeMillis(),
                         notifyIntent,
                         PendingIntent.FLAG_ONE_SHOT
                 );
@@ -266,9 +266,9 @@ public class FayrNotificationServices extends IntentService {
                         .setAutoCancel(true);
 
 
-        // startForeground ties the notification to this service. The millisecond id keeps it
-        // distinct from earlier ones.
-        startForeground((int) System.currentTimeMillis(), builder.build());
+        // Posted through the manager, so it stays once the service stops. The millisecond id keeps
+        // it distinct from earlier ones.
+        NotificationManager.notify((int) System.currentTimeMillis(), builder.build());
 
         try {
 
