@@ -141,6 +141,10 @@ public class ToRealmObejcts {
         if(user.getPreRelations() != null && !user.getPreRelations().isEmpty()){
             if (user.getPreRelations().get(0) != null) {
                 for (PreRelation preRelation : user.getPreRelations()) {
+                    // Each pass starts a fresh object, so the stored pre-relation is the last one
+                    // with its own children only.
+                    preRelationR = new PreRelationR();
+                    childRealmList = new RealmList<>();
                     preRelationR.setPreRelationId(preRelation.get_id());
                     preRelationR.setName(preRelation.getName());
                     if (preRelation.getChildren() != null) {
