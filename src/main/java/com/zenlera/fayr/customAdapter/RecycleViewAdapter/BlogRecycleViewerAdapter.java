@@ -83,10 +83,14 @@ public class BlogRecycleViewerAdapter extends RecyclerView.Adapter<BlogRecycleVi
     }
 
     /**
-     * Each check below returns before any view is set, so a skipped row shows nothing new.
+     * The row is cleared first, so a row that a check below skips, or a field it leaves unset,
+     * shows nothing of the article a recycled row held before.
      */
     @Override
     public void onBindViewHolder(BlogRecycleViewerAdapter.MyViewHolder holder, final int position) {
+        holder.auto_txt_title_blog.setText(null);
+        holder.auto_txt_blog.setText(null);
+        holder.img_blog.setController(null);
 
         if(bloglist.get(position)==null) {
             return;
