@@ -178,6 +178,8 @@ public class UploadService extends Service {
                         }
                         @Override
                         public void onError(Throwable e) {
+                            // leave the foreground state, so the ongoing notification goes
+                            stopForeground(true);
                             unsubscribe();
                         }
                         @Override
@@ -204,6 +206,8 @@ public class UploadService extends Service {
                         }
                         @Override
                         public void onError(Throwable e) {
+                            // leave the foreground state, so the ongoing notification goes
+                            stopForeground(true);
                             unsubscribe();
                         }
                         @Override
