@@ -55,15 +55,13 @@ public class FileUtils {
     //region images
 
     /**
-     * Decodes the photo the camera wrote at path (falling back to the uri when the path cannot be
-     * decoded) and turns it upright from the file's EXIF orientation.
+     * Decodes the photo the camera wrote at path and turns it upright from the file's EXIF
+     * orientation; when the path cannot be decoded, both are read from the uri instead.
      */
     public Bitmap rotateImagewithPath(String path, Uri uri) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(in);
-            }
+            return rotateImageWithoutPath(uri, context);
         }
         return rotate(bitmap, new ExifInterface(path));
     }
