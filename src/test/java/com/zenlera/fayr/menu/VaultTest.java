@@ -31,6 +31,7 @@ import com.zenlera.fayr.modules.menu.vault.fileVault.VaultActivity;
 import com.zenlera.fayr.modules.menu.vault.vaultLoader.VaultLoaderActivity;
 import com.zenlera.fayr.services.UploadService;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -134,6 +135,43 @@ public class VaultTest extends MenuTestCase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Two photos of one name are both uploaded; the same upload, once the server refuses the save, still ends its notification. */
+    @Test
+    public void twoPhotosOfOneNameAreBothUploadedAndARefusedSaveEndsTheUpload() {
+        JsonObject me = family("vault3")[0];
+        String token = me.get("authToken").getAsString();
+        VaultActivity vault = tapAndOpen(openMenu(me), R.id.ln_vault);
+        settle("the empty vault", () -> vault.findViewById(R.id.auto_empty).isShown());
+        click(vault.findViewById(R.id.btn_add_vault));
+        AddVaultActivity add = launch(next(vault));
+        ((EditText) add.findViewById(R.id.edt_title)).setText("Report cards");
+        allowCameraAndStorage();
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "old").mkdirs();
+        for (String name : List.of("report.jpg", "old/report.jpg")) {
+            click(add.findViewById(R.id.btn_upload));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_upload_photo));
+            pickerAnswers(add, photo(name));
+        }
+        ImageRecycleViewerAdapter slots = (ImageRecycleViewerAdapter) ((RecyclerView) add.findViewById(R.id.rc_vault)).getAdapter();
+        settle("both photos added", () -> slots.getImage(1).getUri() != null);
+        press(add.findViewById(R.id.btn_next));
+        settle("the upload handed to the service", add::isFinishing);
+
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()));
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        settle("the vault entry stored", () -> api("GET", "filevault", token, null).getAsJsonArray("results").size() == 1);
+        JsonArray photos = api("GET", "filevault", token, null).getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonArray("photos");
+        assertEquals(2, photos.size());
+        assertNotEquals(photos.get(0).getAsJsonObject().get("url").getAsString(), photos.get(1).getAsJsonObject().get("url").getAsString());
+
+        endSession(me);
+        UploadService again = Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 2).get();
+        settle("the refused upload out of the foreground", () -> shadowOf(again).isForegroundStopped());
     }
 
     /** The co-parent's entry is listed as theirs, and opens read-only: fields locked, no upload, no delete, no save. */
