@@ -70,6 +70,31 @@ public class BlogTest extends MenuTestCase {
         }
     }
 
+    @Test
+    public void theArticleTheListSkipsShowsNothingOfAnother() {
+        JsonObject ann = family("blog3")[0];
+        System.setProperty(StubServers.BLOG_FILE_PROPERTY, "src/test/resources/blog-holiday.json");
+        StubServers site = StubServers.start(0, 0);
+        System.clearProperty(StubServers.BLOG_FILE_PROPERTY);
+        String blogUrl = System.getProperty("fayr.rss.baseUrl");
+        try {
+            System.setProperty("fayr.rss.baseUrl", site.blogBaseUrl());
+            BlogActivity blog = tapAndOpen(openMenu(ann), R.id.ln_blog);
+            RecyclerView list = blog.findViewById(R.id.recycler_view_blog);
+            settle("the articles listed", () -> list.getAdapter() != null && list.getChildCount() > 0);
+            // Scrolled a little at a time, as a finger does, so the last rows reuse the first ones.
+            int last = list.getAdapter().getItemCount() - 1;
+            while (list.findViewHolderForAdapterPosition(last) == null) {
+                list.scrollBy(0, 100);
+                pass(Duration.ofMillis(20));
+            }
+            assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.auto_txt_title_blog)).getText().toString());
+        } finally {
+            System.setProperty("fayr.rss.baseUrl", blogUrl);
+            site.stop();
+        }
+    }
+
     /** The stand-in blog's post with this title (stubs/server/blog.json). */
     private static JsonObject post(String title) throws IOException {
         JsonObject blog = JsonParser.parseString(Files.readString(Path.of("stubs/server/blog.json"))).getAsJsonObject();
