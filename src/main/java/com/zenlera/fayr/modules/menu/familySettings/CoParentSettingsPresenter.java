@@ -191,8 +191,8 @@ public class CoParentSettingsPresenter {
     }
 
     /**
-     * Same flow as onBlockBtnPressed, but it unblocks. The Block value is not inspected; any
-     * onNext counts as success.
+     * Same flow as onBlockBtnPressed, but it unblocks. As there, only a Block whose getSuccess()
+     * is true changes the stored flag and the labels.
      */
     public void onUnBlockBtnPressed() {
 
@@ -218,7 +218,10 @@ public class CoParentSettingsPresenter {
 
                                 @Override
                                 public void onNext(Block block) {
-                                    CoParentSettingsPresenter.this.unBlockSuccess();
+                                    if (block.getSuccess())
+                                        CoParentSettingsPresenter.this.unBlockSuccess();
+                                    else
+                                        view.hideLoadingDialog(() -> {});
                                     unsubscribe();
                                 }
                             });
