@@ -48,9 +48,7 @@ public class BlogTest extends MenuTestCase {
     @Test
     public void aFeedOfThreeArticlesListsTheThird() {
         JsonObject ann = family("blog2")[0];
-        System.setProperty(StubServers.BLOG_FILE_PROPERTY, "src/test/resources/blog-three-posts.json");
-        StubServers site = StubServers.start(0, 0);
-        System.clearProperty(StubServers.BLOG_FILE_PROPERTY);
+        StubServers site = blogSite("src/test/resources/blog-three-posts.json");
         String blogUrl = System.getProperty("fayr.rss.baseUrl");
         try {
             // The blog site is out of reach while the app starts, so no feed is kept; it is back,
@@ -73,9 +71,7 @@ public class BlogTest extends MenuTestCase {
     @Test
     public void theArticleTheListSkipsShowsNothingOfAnother() {
         JsonObject ann = family("blog3")[0];
-        System.setProperty(StubServers.BLOG_FILE_PROPERTY, "src/test/resources/blog-holiday.json");
-        StubServers site = StubServers.start(0, 0);
-        System.clearProperty(StubServers.BLOG_FILE_PROPERTY);
+        StubServers site = blogSite("src/test/resources/blog-holiday.json");
         String blogUrl = System.getProperty("fayr.rss.baseUrl");
         try {
             System.setProperty("fayr.rss.baseUrl", site.blogBaseUrl());
@@ -93,6 +89,14 @@ public class BlogTest extends MenuTestCase {
             System.setProperty("fayr.rss.baseUrl", blogUrl);
             site.stop();
         }
+    }
+
+    /** A second stand-in blog site, serving the feed in this file. */
+    private static StubServers blogSite(String feed) {
+        System.setProperty(StubServers.BLOG_FILE_PROPERTY, feed);
+        StubServers site = StubServers.start(0, 0);
+        System.clearProperty(StubServers.BLOG_FILE_PROPERTY);
+        return site;
     }
 
     /** The stand-in blog's post with this title (stubs/server/blog.json). */

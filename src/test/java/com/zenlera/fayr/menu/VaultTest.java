@@ -77,10 +77,7 @@ public class VaultTest extends MenuTestCase {
         press(add.findViewById(R.id.btn_next));
         settle("the upload handed to the service", add::isFinishing);
 
-        Intent upload;
-        do {
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()));
+        Intent upload = uploadStarted();
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         settle("the vault entry stored", () -> api("GET", "filevault", token, null).getAsJsonArray("results").size() == 1);
         JsonObject stored = api("GET", "filevault", token, null).getAsJsonArray("results").get(0).getAsJsonObject();
@@ -159,10 +156,7 @@ public class VaultTest extends MenuTestCase {
         press(add.findViewById(R.id.btn_next));
         settle("the upload handed to the service", add::isFinishing);
 
-        Intent upload;
-        do {
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()));
+        Intent upload = uploadStarted();
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         settle("the vault entry stored", () -> api("GET", "filevault", token, null).getAsJsonArray("results").size() == 1);
         JsonArray photos = api("GET", "filevault", token, null).getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonArray("photos");
@@ -200,6 +194,15 @@ public class VaultTest extends MenuTestCase {
         press(theirs.findViewById(R.id.btn_next));
         pass(Duration.ofSeconds(1));
         assertFalse("the header's button saves nothing", theirs.isFinishing());
+    }
+
+    /** The upload the screen handed to UploadService, which the test then runs as Android would. */
+    private static Intent uploadStarted() {
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()));
+        return upload;
     }
 
     /** A page request of the main frame, as the web view reports it. */
